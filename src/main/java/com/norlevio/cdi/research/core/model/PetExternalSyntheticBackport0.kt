@@ -1,0 +1,4 @@
+package com.norlevio.cdi.research.core.model
+
+class PetExternalSyntheticBackport0 {
+}

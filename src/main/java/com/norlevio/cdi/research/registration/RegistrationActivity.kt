@@ -1,0 +1,59 @@
+package com.norlevio.cdi.research.registration
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import com.norlevio.cdi.research.R
+import com.norlevio.cdi.research.core.databinding.ActivityWithToolbarBinding
+import com.norlevio.cdi.research.core.utils.UtilsProvider
+import com.norlevio.cdi.research.core.view.BasicActivity
+import com.norlevio.cdi.research.petinfo.AddPetInfoFragment
+import com.norlevio.cdi.research.registration.account.AccountRegistrationFragment
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class RegistrationActivity : Hilt_RegistrationActivity(), BasicActivity {
+
+    private lateinit var binding: ActivityWithToolbarBinding
+
+    /**
+     * This runs on every creation, including recreation, so a fresh first fragment always replaces
+     * whatever the content container restored.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityWithToolbarBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Without a stored token the account has to be created first, otherwise continue with the pet info
+        if (UtilsProvider.preferences.token.isBlank()) {
+            replaceContent(AccountRegistrationFragment())
+        } else {
+            // The "fromRegister" argument is always true on this path and is only set when a token
+            // already exists.
+            replaceContent(AddPetInfoFragment().also { it.arguments = bundleOf("fromRegister" to true) })
+        }
+    }
+
+    override fun setTitle(text: String) {
+        binding.toolbarTitle.text = text
+    }
+
+    override fun setTitle(titleId: Int) {
+        binding.toolbarTitle.text = getString(titleId)
+    }
+
+    /**
+     * Replaces whatever sits in R.id.content without a back-stack entry, so Back leaves the
+     * activity rather than returning to the previous step.
+     */
+    fun replaceContent(fragment: Fragment) {
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.content, fragment)
+            .commit()
+    }
+
+    fun showProgress(visible: Boolean) {
+        binding.progressIndicator.isVisible = visible
+    }
+}

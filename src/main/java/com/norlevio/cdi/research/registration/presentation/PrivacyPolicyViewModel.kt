@@ -1,0 +1,19 @@
+package com.norlevio.cdi.research.registration.presentation
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+
+class PrivacyPolicyViewModel(
+    private val address: String = "https://www.app.example//research/api/v1/legal-info/"
+) : ViewModel() {
+
+    /**
+     * Starts with the address, so collectors get it at once; null values are filtered out rather
+     * than emitted.
+     */
+    private val addressProcessor: MutableStateFlow<String?> = MutableStateFlow(address)
+    val addressStream: Flow<String>
+        get() = addressProcessor.filterNotNull()
+}

@@ -1,0 +1,12 @@
+package com.norlevio.cdi.research.studies.presentation
+
+import androidx.lifecycle.ViewModel
+import com.norlevio.cdi.research.studies.domain.CurrentPetSelector
+import javax.inject.Inject
+
+/**
+ * Exposes the injected selector's members directly through delegation.
+ */
+class AppStatusViewModel @Inject constructor(
+    private val currentPetSelector: CurrentPetSelector
+) : ViewModel(), CurrentPetSelector by currentPetSelector
