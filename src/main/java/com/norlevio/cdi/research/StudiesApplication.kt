@@ -11,8 +11,9 @@ import com.norlevio.cdi.research.registration.RegistrationActivity
 import com.norlevio.cdi.research.utils.AppStatus
 import com.norlevio.cdi.studies.qualityoflife.MixPanelService
 import dagger.hilt.android.HiltAndroidApp
+import android.app.Application
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class StudiesApplication : Hilt_StudiesApplication() {
 
     override fun onCreate() {
@@ -22,7 +23,8 @@ class StudiesApplication : Hilt_StudiesApplication() {
         // through UtilsProvider.
         UtilsProvider.application = this
 
-        PetDialogApiClient.init(this, "https://www.vetportal.example/")
+        // The research.api.url system property, when set, points the app at another backend.
+        PetDialogApiClient.init(this, System.getProperty("research.api.url", "https://www.vetportal.example/"))
 
         UtilsProvider.afterRelogOpener = object : AfterRelogOpener {
             override fun openAfterRelog(fragment: Fragment) {
@@ -41,6 +43,6 @@ class StudiesApplication : Hilt_StudiesApplication() {
         val isHapticFeedbackEnabled = Settings.System.getInt(
             contentResolver, Settings.System.HAPTIC_FEEDBACK_ENABLED, 0
         ) != 0
-        AppStatus.setHapticFeedbackEnabled(isHapticFeedbackEnabled)
+        AppStatus.hapticFeedbackEnabled = isHapticFeedbackEnabled
     }
 }

@@ -94,7 +94,8 @@ class PetsRepository(
             // On a non-successful response the cached value, if any, stays as the result.
             if (response.isSuccessful) {
                 val pet = response.body()!!
-                AppDatabase.getDatabase(context).petDao().updatePet(pet)
+                // The network copy takes the local id of the row it replaces.
+                pet.id = AppDatabase.getDatabase(context).petDao().addPet(pet)
                 result.postValue(pet)
             }
         }

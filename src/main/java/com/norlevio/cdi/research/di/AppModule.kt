@@ -4,8 +4,11 @@ import com.norlevio.cdi.research.studies.domain.CurrentPetSelector
 import com.norlevio.cdi.research.studies.domain.CurrentPetUseCase
 import dagger.Binds
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 interface AppModule {
 
     /**

@@ -61,7 +61,7 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (activity as StudiesActivity).title_2.setText(R.string.pets_list_title)
+        (activity as StudiesActivity).title.setText(R.string.pets_list_title)
 
         // Collection pauses below STARTED and restarts from the stream when the fragment is
         // started again.
@@ -80,7 +80,7 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
                         qualityOfLife.visibility = state.takeQualityViewVisibility
                         qualityOfLife.setTitle(getString(state.takeQualityViewText))
                         qualityOfLife.isActivated = state.qolActiviated
-                        qualityOfLife.subTitle = state.qolSubtitle
+                        qualityOfLife.setSubTitle(state.qolSubtitle)
                         qualityOfLife.setSubtitleVisible(state.qolSubtitleVisibility)
                         // Re-set on every emitted state so a click always runs the latest state's
                         // action.
@@ -90,7 +90,7 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
 
                         editClinicAppointmentDate.visibility = state.editAppointmentDateVisibility
                         editClinicAppointmentDate.setTitle(getString(state.editAppointmentDateText))
-                        editClinicAppointmentDate.subTitle = state.editClinicSubtitle
+                        editClinicAppointmentDate.setSubTitle(state.editClinicSubtitle)
                         editClinicAppointmentDate.setSubtitleVisible(state.editClinicSubtitleVisibility)
 
                         // Runs on each collected state whose dialogToShow returns non-null.
@@ -110,7 +110,7 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
             petListViewModel.errorWrapperStream
                 .flowWithLifecycle(lifecycle, minActiveState = Lifecycle.State.STARTED)
                 .collect { errorWrapper ->
-                    showSimpleErrorDialog(this@PetDataFragment, errorWrapper)
+                    showSimpleErrorDialog(errorWrapper)
                 }
             }
     }
@@ -151,3 +151,8 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
         } else super.onActivityResult(requestCode, resultCode, data)
     }
 }
+
+/**
+ * Result code for the QOL flow; callers match this exact value.
+ */
+const val QOL_RESULT_CODE = 2871

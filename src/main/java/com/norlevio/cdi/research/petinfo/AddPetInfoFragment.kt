@@ -27,7 +27,7 @@ class AddPetInfoFragment : Fragment(R.layout.fragment_pet_info) {
 	private val viewModel: AddPetDialogInfoViewModel by lazy {
 		ViewModelProvider(
 			owner = this,
-			factory = AddPetDialogInfoFactory(UtilsProvider.getCoroutineUtils())
+			factory = AddPetDialogInfoFactory(UtilsProvider.coroutineUtils)
 		)[AddPetDialogInfoViewModel::class.java]
 	}
 

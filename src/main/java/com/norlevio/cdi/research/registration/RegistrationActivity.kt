@@ -11,8 +11,9 @@ import com.norlevio.cdi.research.core.view.BasicActivity
 import com.norlevio.cdi.research.petinfo.AddPetInfoFragment
 import com.norlevio.cdi.research.registration.account.AccountRegistrationFragment
 import dagger.hilt.android.AndroidEntryPoint
+import androidx.appcompat.app.AppCompatActivity
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class RegistrationActivity : Hilt_RegistrationActivity(), BasicActivity {
 
     private lateinit var binding: ActivityWithToolbarBinding
@@ -26,7 +27,7 @@ class RegistrationActivity : Hilt_RegistrationActivity(), BasicActivity {
         binding = ActivityWithToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Without a stored token the account has to be created first, otherwise continue with the pet info
-        if (UtilsProvider.preferences.token.isBlank()) {
+        if (UtilsProvider.preferences.token.isNullOrBlank()) {
             replaceContent(AccountRegistrationFragment())
         } else {
             // The "fromRegister" argument is always true on this path and is only set when a token

@@ -36,9 +36,10 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Calendar
 import kotlinx.coroutines.flow.collect
 import org.slf4j.LoggerFactory
+import com.norlevio.cdi.research.core.view.BaseActivity
 
-@AndroidEntryPoint
-class StudiesActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class StudiesActivity : Hilt_StudiesActivity() {
     private val appStatusViewModel by viewModels<AppStatusViewModel>()
     /**
      * Lazy so the factory is built on first use, after the activity exists and appStatusViewModel
@@ -176,7 +177,7 @@ class StudiesActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // Reads from the passed intent directly, because onNewIntent does not replace the activity

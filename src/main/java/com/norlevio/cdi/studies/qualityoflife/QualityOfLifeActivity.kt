@@ -80,15 +80,15 @@ class QualityOfLifeActivity : BaseActivity() {
                 finish()
             }
         }
-        viewModel.nextButtonEnableStream.observe(this) { enable -> next.isEnabled = enable }
+        viewModel.getNextButtonEnableStream().observe(this) { enable -> next.isEnabled = enable }
     }
 
     override fun setTitle(title: CharSequence) {
-        titleView.text = title
+        this.title.text = title
     }
 
     override fun setTitle(titleId: Int) {
-        titleView.setText(titleId)
+        this.title.setText(titleId)
     }
 
     fun showNextScreen() {

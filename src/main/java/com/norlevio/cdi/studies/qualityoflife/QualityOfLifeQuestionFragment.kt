@@ -35,7 +35,7 @@ import com.norlevio.cdi.studies.qualityoflife.databinding.FragmentQualityOfLifeQ
 class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life_question) {
 
     private val viewModel: QualityOfLifeViewModel by activityViewModels()
-    private val binding: FragmentQualityOfLifeQuestionBinding by viewBinding()
+    private val binding: FragmentQualityOfLifeQuestionBinding by viewBinding(FragmentQualityOfLifeQuestionBinding::bind)
 
     private val handler = Handler()
     private val textChoiceItems = mutableListOf<TextChoiceItem>()
@@ -63,14 +63,14 @@ class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life
      */
     private fun loadQuestions() {
         (activity as BaseActivity).showProgress(true)
-        viewModel.questions.observe(viewLifecycleOwner, { questions ->
+        viewModel.getQuestions().observe(viewLifecycleOwner, { questions ->
             if (questions.isEmpty()) {
                 (activity as BaseActivity).showProgress(true)
             } else {
                 (activity as BaseActivity).showProgress(false)
 
                 // currentQuestionIndex must lie within the list, or this throws.
-                val question = viewModel.questions.value!![viewModel.currentQuestionIndex]
+                val question = viewModel.getQuestions().value!![viewModel.getCurrentQuestionIndex()]
 
                 updateProgress()
                 if (question.type == QuestionType.SLIDER) {
@@ -80,7 +80,7 @@ class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life
                 }
                 // Stops after the first non-empty list, so a later emission cannot add a second
                 // set of views to the screen.
-                viewModel.questions.removeObservers(viewLifecycleOwner)
+                viewModel.getQuestions().removeObservers(viewLifecycleOwner)
             }
         })
     }
@@ -96,7 +96,7 @@ class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life
     private fun showSliderQuestion(question: Question) {
         // Only reached from the pet observer, so a pet value has already been emitted.
         val selectedPet: Pet = viewModel.pet.value!!
-        val sliderView = SliderView(activity)
+        val sliderView = SliderView(requireActivity())
         val questionDescription: TextView? = view?.findViewById(R.id.description)
         val question_pop_up: TextView? = view?.findViewById(R.id.description_pop_up)
         val hide_pop_up: View? = view?.findViewById(R.id.hide_pop_up)
@@ -145,12 +145,12 @@ class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life
             )
         )
 
-        sliderView.setListener(object : SliderView.Companion.OnAnswerSelected {
+        sliderView.listener = object : SliderView.Companion.OnAnswerSelected {
             override fun onSelected(answer: QuestionAnswer) {
                 // Each slider selection records an answer for this question.
                 viewModel.addAnswer(question, answer)
             }
-        })
+        }
 
         sliderView.setQuestion(question)
     }
@@ -209,14 +209,14 @@ class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life
 
     private fun updateProgress() {
         // One-based for display. An index of 0 shows as question 1.
-        val index = (viewModel.currentQuestionIndex + 1).toString()
+        val index = (viewModel.getCurrentQuestionIndex() + 1).toString()
 
         MixPanelService.getInstance().logEvent("Quality of Life Assessment - Question no. $index", "Screen Hit")
 
         binding.counter.text = getString(
             R.string.quality_of_life_question_counter,
             index,
-            viewModel.questions.value!!.size.toString()
+            viewModel.getQuestions().value!!.size.toString()
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.norlevio.cdi.research.core.PetsRepository
@@ -37,7 +37,7 @@ class QualityOfLifeViewModel(
 
     private enum class CurrentScreen { WELCOME, INSTRUCTIONS, QUESTION, CONGRATULATIONS, ERROR }
 
-    internal val coroutineUtils = UtilsProvider.getCoroutineUtils()
+    internal val coroutineUtils = UtilsProvider.coroutineUtils
     private var currentScreen: CurrentScreen = CurrentScreen.WELCOME
     val pet: LiveData<Pet>
     private val questions: MutableLiveData<List<Question>> = MutableLiveData()
@@ -54,7 +54,7 @@ class QualityOfLifeViewModel(
     init {
         questions.value = listOf()
 
-        pet = Transformations.switchMap(savedStateHandle.getLiveData<String>("petId")) {
+        pet = savedStateHandle.getLiveData<String>("petId").switchMap {
             qualityOfLifeRepository.getPet(it)
         }
 

@@ -137,7 +137,7 @@ class SliderView(context: Context) : LinearLayout(context) {
 
     companion object {
         interface OnAnswerSelected {
-            fun onSelected(answer: QuestionAnswer?)
+            fun onSelected(answer: QuestionAnswer)
         }
     }
 }

@@ -23,7 +23,7 @@ import retrofit2.HttpException
  * @param repository The repository used to handle pet data.
  * @param currentPetSelector The selector for managing the currently selected pet.
  */
-class AddPetUseCase @Inject constructor(
+internal class AddPetUseCase @Inject constructor(
     private val repository: PetRepositoryImpl,
     private val currentPetSelector: CurrentPetSelector
 ) {
@@ -187,13 +187,13 @@ class AddPetUseCase @Inject constructor(
         // Missing or unparseable values fall back to zero: a null backendId sends breedId 0, and a
         // weight of "12.5" becomes 12.5f while an unparseable one becomes 0f.
         return Pet(
-            petName = petName,
-            breedId = breed.backendId?.toInt() ?: 0,
+            name = petName,
+            breed = breed.backendId?.toInt() ?: 0,
             gender = gender,
-            neutered = neutered.value,
-            birthDate = birthDate,
+            isNeutered = neutered.value,
+            dateOfBirth = birthDate,
             weight = weight.toFloatOrNull() ?: 0f,
-            healthCheckDate = healthCheckDate
+            appointmentDate = healthCheckDate
         )
     }
 }

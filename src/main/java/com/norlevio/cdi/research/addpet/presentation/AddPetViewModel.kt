@@ -11,7 +11,9 @@ import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 internal class AddPetViewModel @Inject constructor(
     private val addPetUseCase: AddPetUseCase,
     private val getBreedsUseCase: GetBreedsUseCase
@@ -28,16 +30,16 @@ internal class AddPetViewModel @Inject constructor(
      * Each read asks the use case for its flow; this class holds no state of its own.
      */
     val breedsStateFlow: StateFlow<List<Breed>>
-        get() = getBreedsUseCase.getBreedsStateFlow()
+        get() = getBreedsUseCase.breedsStateFlow
 
     val inputStateFlow: StateFlow<AddPetInputData>
-        get() = addPetUseCase.getInputStateFlow()
+        get() = addPetUseCase.inputStateFlow
 
     val errorStateFlow: StateFlow<AddPetErrorState>
-        get() = addPetUseCase.getErrorStateFlow()
+        get() = addPetUseCase.errorStateFlow
 
     val registeredSharedFlow: SharedFlow<Boolean>
-        get() = addPetUseCase.getRegisteredSharedFlow()
+        get() = addPetUseCase.registeredSharedFlow
 
     // Earliest selectable health check date: five days from today.
     val minHealthCheckDate: Date

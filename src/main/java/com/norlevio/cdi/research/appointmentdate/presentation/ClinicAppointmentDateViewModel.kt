@@ -15,7 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.StateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class ClinicAppointmentDateViewModel @Inject constructor(
     private val changeDateUseCase: ChangeDateUseCase
 ): ViewModel(UtilsProvider.coroutineUtils) {

@@ -15,7 +15,7 @@ interface PetDao {
      * REPLACE deletes any row with the same primary key and inserts the new one.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun addPet(pet: Pet)
+    fun addPet(pet: Pet): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun addPets(pets: List<Pet>)

@@ -9,11 +9,13 @@ import com.norlevio.cdi.research.core.utils.validators.common.IValidator
 data class FieldValue(
     var value: String,
     val labelInt: Int,
-    val errorString: String?,
+    val errorString: String? = null,
     val validator: IValidator,
     val valid: Boolean = true,
+    val invalid: Boolean = false,
     val fieldName: String,
     val requestFocus: Boolean = false,
+    val focused: Boolean = false,
     val forceUpdate: Boolean = false,
     val fieldType: FieldValueType = FieldValueType.TextFieldValue()
 ) {

@@ -2,14 +2,21 @@ package com.norlevio.cdi.research.core.model
 
 import com.google.gson.annotations.SerializedName
 import java.util.Collections
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Index
+import androidx.room.PrimaryKey
 
 /**
  * The JSON key id fills backendId, not id. id comes from internalId.
  */
+@Entity(tableName = "pets", indices = [Index(value = ["serverId"], unique = true)])
 data class Pet(
     @SerializedName("internalId")
+    @PrimaryKey(autoGenerate = true)
     var id: Long = 0,
     @SerializedName("id")
+    @ColumnInfo(name = "serverId")
     var backendId: String = "",
     @SerializedName("name")
     var name: String? = null,

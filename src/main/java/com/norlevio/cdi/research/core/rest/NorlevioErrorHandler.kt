@@ -22,7 +22,7 @@ class NorlevioErrorHandler {
             return fields.map { field ->
                 val errorMessage = error.getError(field.fieldName)
                 // A blank message becomes null, so the field shows no error.
-                field.copy(error = errorMessage.ifBlank { null })
+                field.copy(errorString = errorMessage.ifBlank { null })
             }
         } else {
             throw exception

@@ -12,7 +12,7 @@ class ConsumableValue<T>(
     /**
      * Passes [data] to [block] only if not [consumed] yet.
      */
-    fun consume(block: (ConsumableValue<T>, T) -> Unit) {
+    fun consume(block: ConsumableValue<T>.(T) -> Unit) {
         // The flag is set before block runs, so a block that throws or calls consume again never
         // gets the data twice.
         if (!consumed) {

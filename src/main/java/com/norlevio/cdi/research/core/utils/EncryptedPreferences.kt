@@ -71,28 +71,26 @@ class EncryptedPreferences private constructor(
 
     /**
      * Returns an empty string, never null, when no token is stored.
-     */
-    fun getFirebaseToken(): String? = getString(FIREBASE_TOKEN, "")
-
-    /**
      * A null token leaves the stored value unchanged rather than removing it.
      */
-    fun setFirebaseToken(token: String?) {
-        if (token != null) putString(FIREBASE_TOKEN, token)
-    }
+    var firebaseToken: String?
+        get() = getString(FIREBASE_TOKEN, "")
+        set(token) {
+            if (token != null) putString(FIREBASE_TOKEN, token)
+        }
 
-    fun getEmail(): String? {
-        return getString(EMAIL, "")
-    }
+    var email: String?
+        get() {
+            return getString(EMAIL, "")
+        }
+        set(email) {
+            if (email != null) putString(EMAIL, email)
+        }
 
-    fun setEmail(email: String?) {
-        if (email != null) putString(EMAIL, email)
-    }
-
-    fun getToken() = getString(TOKEN, "")
-
-    fun setToken(token: String?) {
-        if (token != null) putString(TOKEN, token)
-    }
+    var token: String?
+        get() = getString(TOKEN, "")
+        set(token) {
+            if (token != null) putString(TOKEN, token)
+        }
 
 }

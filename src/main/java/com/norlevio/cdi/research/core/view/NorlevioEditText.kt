@@ -375,6 +375,10 @@ class NorlevioEditText : LinearLayout {
         fieldValue.requestFocus()
     }
 
+    fun setFilters(filters: Array<InputFilter>) {
+        fieldValue.filters = filters
+    }
+
     fun setAllowedOnlyDigitsAndChars() {
         // If any inserted character is not a letter, digit or space, the whole inserted chunk is
         // dropped. Pasting "ab-c" inserts nothing. This replaces all filters already on the field.
@@ -440,7 +444,7 @@ class NorlevioEditText : LinearLayout {
              * separator. With digitsBeforeZero = 5 and digitsAfterZero = 2, "12345.67" and "7,"
              * match, while "123.456" fails.
              */
-            private val PATTERN = "0*[0-9]{0,%1$s}([\\,.][0-9]{0,%2$s}|[\\,.]?)"
+            private val PATTERN = "0*[0-9]{0,%1\$s}([\\,.][0-9]{0,%2\$s}|[\\,.]?)"
             private var pattern: Pattern? = null
 
             init{

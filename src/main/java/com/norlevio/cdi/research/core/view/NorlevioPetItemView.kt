@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norlevio.cdi.research.core.R
+import de.hdodenhof.circleimageview.CircleImageView
 
 /**
  * view for the pet avatar in the list for Norlevio Pet List view. scroll view

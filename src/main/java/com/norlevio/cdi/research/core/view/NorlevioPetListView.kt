@@ -45,8 +45,8 @@ class NorlevioPetListView : FrameLayout {
         recyclerView.adapter = adapter
     }
 
-    fun setPets(pets: List<Pet?>) {
-        adapter.setPets(Pet.sort(pets))
+    fun setPets(pets: List<Pet>) {
+        adapter.pets = Pet.sort(pets)
         // Only with no selection yet: the first sorted pet becomes selected and is reported to the
         // listener; an existing selection is kept across list updates.
         if (adapter.selectedPetId.isBlank()) {
@@ -89,7 +89,7 @@ class NorlevioPetListView : FrameLayout {
         interface OnPetSelectedListener {
             fun addNewPet()
 
-            fun onPetSelected(pet: Pet?)
+            fun onPetSelected(pet: Pet)
         }
     }
 }

@@ -16,7 +16,7 @@ class PetScreenViewModelFactory(
      * The cast holds because modelClass was checked to be PetScreenViewModel.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == PetScreenViewModel::class.java) {
             // Each call builds a fresh use case and state factory, while the selected pet stream
             // is shared from appStatusViewModel.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.norlevio.cdi.research.core.utils.coroutine.CoroutineUtils
 
 class AddPetDialogInfoFactory (private val coroutineUtils: CoroutineUtils) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only an exact class match is built; any other class, including subclasses, throws.
         if (modelClass == AddPetDialogInfoViewModel::class.java) {
             return AddPetDialogInfoViewModel(coroutineUtils) as T

@@ -40,13 +40,14 @@ class AccountRegistrationFragment : Fragment(R.layout.fragment_account_registrat
 
     private val adapter: RegisterFieldsAdapter by lazy {
         RegisterFieldsAdapter(
-            onTypeChanged = { type ->
+            afterEditing = { type ->
                 viewModel.elementFinished(
                     type,
                     binding.acceptPrivacyPolicy.isChecked
                 )
             },
-            onValueChanged = { value, type -> viewModel.textChanged(value, type) }
+            textChange = { value, type -> viewModel.textChanged(value, type) },
+            showChooseDialog = { dialog -> dialog.show(childFragmentManager, dialog.javaClass.simpleName) }
         )
     }
     private val acceptPrivacyPolicy: PetDialogCheckBox by lazy { binding.acceptPrivacyPolicy }

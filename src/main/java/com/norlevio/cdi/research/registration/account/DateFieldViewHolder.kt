@@ -24,7 +24,7 @@ internal class DateFieldViewHolder(
         // The adapter must only bind DateType items here; any other fieldType throws
         // ClassCastException.
         val fieldType = item.fieldType as FieldValueType.DateType
-        norlevioEditText.setLabelField(labelInt = item.labelInt)
+        norlevioEditText.setLabelField(labelRes = item.labelInt)
         norlevioEditText.setText(item.value)
         if (!item.valid) {
             norlevioEditText.setError(item.getError(itemView.context))
@@ -57,7 +57,7 @@ internal class DateFieldViewHolder(
                 c.time = date
                 chooserDialog.minDate = c
             }
-            chooserDialog.vibrate(AppStatus.getHapticFeedbackEnabled())
+            chooserDialog.vibrate(AppStatus.hapticFeedbackEnabled)
             showChooseDialog(chooserDialog)
         }
         norlevioEditText.addTextWatcher { s: String -> textChange(s, item.fieldName) }

@@ -17,7 +17,7 @@ private const val text = 1245
 private const val errorCheckShowPayload = 1298
 private const val errorCheckLostShowPayload = 1299
 
-class RegisterFieldsAdapter(
+internal class RegisterFieldsAdapter(
     private val afterEditing: (String) -> Unit,
     private val textChange: (newText: String, fieldName: String) -> Unit,
     private val showChooseDialog: (DialogFragment) -> Unit = {}

@@ -7,7 +7,7 @@ import com.norlevio.cdi.research.core.utils.ScreenUtils
 import com.norlevio.cdi.research.core.utils.extensions.activity
 import com.norlevio.cdi.research.databinding.VhRegisterFieldBinding
 
-class TextFieldViewHolder(
+internal class TextFieldViewHolder(
     private val binding: VhRegisterFieldBinding,
     private val afterEditing: (String) -> Unit,
     private val textChange: (newText: String, fieldName: String) -> Unit
@@ -16,7 +16,7 @@ class TextFieldViewHolder(
     private val norlevioEditText = binding.vhRegisterNorlevioEditText
 
     override fun bind(item: FieldValue, position: Int) {
-        norlevioEditText.setLabelField(labelInt = item.labelInt)
+        norlevioEditText.setLabelField(labelRes = item.labelInt)
         norlevioEditText.setText(item.value)
         // An invalid item shows its computed error, and a valid one shows errorString only when it
         // is set. Neither branch clears an error already shown.

@@ -4,7 +4,7 @@ import com.norlevio.cdi.research.core.model.Pet
 import kotlinx.coroutines.flow.StateFlow
 
 interface CurrentPetSelector {
-    val selectedPet: StateFlow<Pet?>
+    val selectedPet: StateFlow<Pet>
 
     /**
      * May be null, so callers must handle a pet without a backend id.

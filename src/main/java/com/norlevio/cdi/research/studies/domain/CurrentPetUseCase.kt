@@ -14,7 +14,7 @@ class CurrentPetUseCase @Inject constructor() : CurrentPetSelector {
      */
     private val _selectedPet = MutableStateFlow(Pet())
 
-    override val selectedPet: StateFlow<Pet?>
+    override val selectedPet: StateFlow<Pet>
         get() = _selectedPet
 
     override fun setSelectedPet(pet: Pet) {

@@ -23,7 +23,7 @@ class PetListViewModelFactory(private val appStatusViewModel: AppStatusViewModel
         )
     }
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass == PetListViewModel::class.java) {
             return PetListViewModel(
                 useCase,

@@ -49,7 +49,7 @@ class QualityOfLifeResultFragment : Fragment(R.layout.fragment_result) {
     internal val adapter: ResultAdapter by lazy { ResultAdapter() }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as BaseActivity).title_2.setText(R.string.quality_of_life_results)
+        (requireActivity() as BaseActivity).title.setText(R.string.quality_of_life_results)
         (activity as BaseActivity).backButton.isVisible = true
 
         binding.resultRecyclerView.adapter = adapter
@@ -93,3 +93,10 @@ class QualityOfLifeResultFragment : Fragment(R.layout.fragment_result) {
         }
     }
 }
+
+/**
+ * Only the string value is matched as a key, so keep the text unchanged.
+ */
+const val FIRST_TIME_RESULT = "key_to_first_result"
+
+const val PET_ID_KEY: String = "key_to_petId"

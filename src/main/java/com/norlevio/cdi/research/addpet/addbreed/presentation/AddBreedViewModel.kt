@@ -8,7 +8,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class AddBreedViewModel @Inject constructor(savedStateHandle: SavedStateHandle) :
     ViewModel(UtilsProvider.coroutineUtils) {
 

@@ -33,6 +33,44 @@ import com.norlevio.cdi.research.core.ui.systemBlue
 import com.norlevio.cdi.research.core.ui.systemBlueLight
 import com.norlevio.cdi.research.core.ui.systemRedLight
 import com.norlevio.cdi.research.core.utils.extensions.sendEmail
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.norlevio.cdi.research.databinding.FragmentComposeViewBinding
+import com.norlevio.cdi.research.pet.delete.confirm.presentation.ConfirmDeleteAccountDialog
+
+/**
+ * The account menu's delete sheet. Delete dismisses it and shows the confirmation sheet.
+ */
+class DeleteAccountDialog : BottomSheetDialogFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentComposeViewBinding.inflate(inflater, container, false)
+        binding.composeView.setViewCompositionStrategy(
+            ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+        )
+        // Taken now: the confirmation is shown after this sheet has been dismissed.
+        val fragmentManager = parentFragmentManager
+        binding.composeView.setContent {
+            DialogContent(::dismiss) {
+                ConfirmDeleteAccountDialog().show(
+                    fragmentManager,
+                    ConfirmDeleteAccountDialog::class.java.simpleName
+                )
+            }
+        }
+        return binding.root
+    }
+
+    override fun getTheme() = R.style.AppBottomSheetDialogTheme
+}
 
 /**
  * ARGB literal. Alpha 0xB2 is 178 of 255, about 70% opaque, so the column background lets content
@@ -78,7 +116,7 @@ private fun Title() {
             textAlign = TextAlign.Center
         ),
         fontSize = 13.sp,
-        linkStyle = SpanStyle(color = systemBlue),
+        URLSpanStyle = SpanStyle(color = systemBlue),
         linkClicked = { email ->
             context.sendEmail(email)
         }

@@ -27,7 +27,7 @@ class AccountRegisterUseCase constructor(
         tryEmit(startElements)
     }
 
-    override fun getFieldsStream(): SharedFlow<List<FieldValue>> = fieldsProcessor
+    override val fieldsStream: SharedFlow<List<FieldValue>> = fieldsProcessor
 
     /**
      * Returns true only when every field validates and the request succeeds. Field errors reach

@@ -30,45 +30,45 @@ class RegisterViewModelFactory() : ViewModelProvider.Factory {
         listOf(
             FieldValue(
                 value = "",
-                fieldNameRes = R.string.registration_study_code,
+                labelInt = R.string.registration_study_code,
                 validator = RequiredValidator(),
                 fieldName = "study_code",
-                fieldValueType = FieldValueType.TextFieldValue(4096)
+                fieldType = FieldValueType.TextFieldValue(4096)
             ),
             FieldValue(
                 value = "",
-                fieldNameRes = R.string.registration_first_name,
+                labelInt = R.string.registration_first_name,
                 validator = RequiredValidator(),
                 fieldName = "first_name",
-                fieldValueType = FieldValueType.TextFieldValue(4096 * 2)
+                fieldType = FieldValueType.TextFieldValue(4096 * 2)
             ),
             FieldValue(
                 value = "",
-                fieldNameRes = R.string.registration_last_name,
+                labelInt = R.string.registration_last_name,
                 validator = RequiredValidator(),
                 fieldName = "last_name",
-                fieldValueType = FieldValueType.TextFieldValue(4096 * 2)
+                fieldType = FieldValueType.TextFieldValue(4096 * 2)
             ),
             FieldValue(
                 value = "",
-                fieldNameRes = R.string.phone_number,
+                labelInt = R.string.phone_number,
                 validator = PhoneNumberValidator(),
                 fieldName = "phone",
-                fieldValueType = FieldValueType.TextFieldValue(3)
+                fieldType = FieldValueType.TextFieldValue(3)
             ),
             FieldValue(
                 value = "",
-                fieldNameRes = R.string.registration_email_address,
+                labelInt = R.string.registration_email_address,
                 validator = EmailSimpleValidator(),
                 fieldName = "email",
-                fieldValueType = FieldValueType.TextFieldValue(32)
+                fieldType = FieldValueType.TextFieldValue(32)
             ),
             FieldValue(
                 value = "",
-                fieldNameRes = R.string.clinic_name,
+                labelInt = R.string.clinic_name,
                 validator = RequiredValidator(),
                 fieldName = "clinic_name",
-                fieldValueType = FieldValueType.TextFieldValue(8192, 6)
+                fieldType = FieldValueType.TextFieldValue(8192, 6)
             ),
         )
     }

@@ -9,7 +9,9 @@ import com.norlevio.cdi.research.pet.delete.confirm.domain.ConfirmDeleteAccountU
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
 
+@HiltViewModel
 class ConfirmDeleteAccountViewModel @Inject constructor(
     private val useCase: ConfirmDeleteAccountUseCase
 ) : ViewModel(UtilsProvider.coroutineUtils) {

@@ -1,0 +1,17 @@
+// Stand-in for the SpinKit library's SpinKitView (not served by any registry): the layouts' busy
+// indicator, here a plain indeterminate ProgressBar.
+package com.github.ybq.android.spinkit
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ProgressBar
+
+class SpinKitView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = android.R.attr.progressBarStyle,
+) : ProgressBar(context, attrs, defStyleAttr) {
+    init {
+        isIndeterminate = true
+    }
+}

@@ -1,0 +1,72 @@
+package com.norlevio.cdi.host
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.norlevio.cdi.host.backend.BackendStandIn
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Plays the phone's part under Robolectric for the start example and the tests: the device's
+ * keystore (stand-in), the backend (stand-in on loopback) and the launcher, which starts the
+ * activities the app asks for.
+ */
+object AppHost {
+    /** The setting StudiesApplication reads for the backend's address. */
+    const val API_URL_PROPERTY = "research.api.url"
+
+    val backend: BackendStandIn by lazy {
+        BackendStandIn().also { System.setProperty(API_URL_PROPERTY, it.start()) }
+    }
+
+    /** Call before the application starts (e.g. in @BeforeClass). */
+    fun prepare(): BackendStandIn {
+        FakeAndroidKeyStore.install()
+        return backend
+    }
+
+    /** Starts the launcher activity named in the manifest, as tapping the app's icon would. */
+    fun launch(): Activity {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        return start(context.packageManager.getLaunchIntentForPackage(context.packageName)!!)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity {
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /** Starts the activity the app last asked for, if any. */
+    fun next(): Activity? {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        return shadowOf(context).nextStartedActivity?.let { start(it) }
+    }
+
+    /** Lets the main looper and background work settle. */
+    fun idle(rounds: Int = 20) {
+        repeat(rounds) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** The texts a person sees on the activity's screen, top to bottom. */
+    fun screenText(activity: Activity): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.isNotBlank()) out += view.text.toString()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+}
