@@ -1,0 +1,38 @@
+package com.norlevio.cdi.research.utils
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.norlevio.cdi.host.AppHost
+import com.norlevio.cdi.host.backend.PetState
+import com.norlevio.cdi.research.core.utils.UtilsProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** J17: the app's log lines reach the crash-report log, which knows the user. */
+@RunWith(AndroidJUnit4::class)
+class FirebaseAppenderTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun host() {
+            AppHost.prepare()
+        }
+    }
+
+    @Test
+    fun logLinesReachCrashReport() {
+        val email = AppHost.backend.seedAccount("log.owner@example.com").also {
+            UtilsProvider.preferences.email = it.email
+            UtilsProvider.preferences.token = it.apiKey
+        }.email
+        AppHost.backend.seedPet(email, "Rex", PetState.BEFORE)
+
+        AppHost.launch()
+        val crashlytics = FirebaseCrashlytics.getInstance()
+        assertTrue(crashlytics.logs.toString(), "StudiesActivity: Invalidate pets list" in crashlytics.logs)
+        assertEquals(email, crashlytics.userId)
+    }
+}
