@@ -28,11 +28,6 @@ object AppHost {
 
     /** Call before the application starts (e.g. in @BeforeClass). */
     fun prepare(): BackendStandIn {
-        // On a device the APK's assets/ sit on the class path, where logback-android looks for
-        // assets/logback.xml; this build does not put src/main/assets there, so point at the file.
-        if (javaClass.classLoader.getResource("assets/logback.xml") == null) {
-            System.setProperty("logback.configurationFile", java.io.File("src/main/assets/logback.xml").absolutePath)
-        }
         FakeAndroidKeyStore.install()
         return backend
     }
