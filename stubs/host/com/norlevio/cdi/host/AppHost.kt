@@ -3,14 +3,18 @@ package com.norlevio.cdi.host
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.norlevio.cdi.host.backend.BackendStandIn
+import com.norlevio.cdi.research.core.rest.PetDialogApiClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,8 +44,21 @@ object AppHost {
 
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
+        retrofitOnDevice()
         val type = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    /**
+     * On the phone Retrofit hands Call.enqueue callbacks to the main thread (its Android platform,
+     * chosen from java.vm.name); on this JVM it has none, so the app's Retrofit gets that executor.
+     */
+    fun retrofitOnDevice() {
+        val retrofit = PetDialogApiClient.getRetrofit() ?: return
+        val main = Executor { Handler(Looper.getMainLooper()).post(it) }
+        retrofit.callAdapterFactories().filter { it.javaClass.name == "retrofit2.DefaultCallAdapterFactory" }.forEach {
+            it.javaClass.getDeclaredField("callbackExecutor").apply { isAccessible = true }.set(it, main)
+        }
     }
 
     /** Starts the activity the app last asked for, if any. */
