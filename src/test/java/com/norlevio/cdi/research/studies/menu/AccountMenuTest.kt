@@ -17,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.research.R
 import com.norlevio.cdi.research.core.model.Pet
+import com.norlevio.cdi.research.core.rest.PetDialogApiClient
 import com.norlevio.cdi.research.core.utils.UtilsProvider
 import com.norlevio.cdi.research.registration.RegistrationActivity
 import com.norlevio.cdi.research.studies.StudiesActivity
@@ -51,11 +52,11 @@ class AccountMenuTest {
     /** A registered user with one pet opens the pets home; the account menu's popup is opened. */
     private fun openMenu(email: String): Pair<StudiesActivity, ListPopupWindow> {
         val account = backend.seedAccount(email)
-        // Stored as the app stores a pet it added.
-        val pet = Pet(backendId = backend.seedPet(email, "Rex"), name = "Rex")
-        thread { UtilsProvider.petDao.addPet(pet) }.join()
+        val id = backend.seedPet(email, "Rex")
         UtilsProvider.preferences.email = email
         UtilsProvider.preferences.token = account.apiKey
+        // Stored as the app stores a pet it added.
+        thread { UtilsProvider.petDao.addPet(PetDialogApiClient.getPet(id).execute().body()!!) }.join()
         val home = AppHost.launch() as StudiesActivity
         idleUntil { AppHost.screenText(home).contains("Rex") }
         assertFalse(home.isFinishing)
