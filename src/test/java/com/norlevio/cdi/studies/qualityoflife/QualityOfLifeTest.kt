@@ -70,6 +70,18 @@ class QualityOfLifeTest {
     fun questionnaireIsAnsweredAndItsResultsShown() {
         backend.scoringPolls = 3
         val (home, petId) = home("Bella", PetState.ASSESSMENT)
+        // A first try is left from the questions through the close confirmation.
+        qualityOfLifeRow(home).performClick()
+        val left = AppHost.start(shadowOf(home).nextStartedActivityForResult.intent) as QualityOfLifeActivity
+        idleUntil { left.content() is WelcomeFragment }
+        repeat(2) { left.next().performClick(); AppHost.idle() }
+        left.onBackPressed()
+        AppHost.idle()
+        left.supportFragmentManager.findFragmentByTag("CloseQualityOfLifeFragment")!!.requireView()
+            .findViewById<View>(R.id.exit).performClick()
+        assertTrue(left.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(left).resultCode)
+
         qualityOfLifeRow(home).performClick()
         val request = shadowOf(home).nextStartedActivityForResult
         val qol = AppHost.start(request.intent) as QualityOfLifeActivity
@@ -134,6 +146,8 @@ class QualityOfLifeTest {
         val scored = backend.finishScoring(petId)!!
         assertTrue(backend.requests().count { it.path.endsWith("quiz-result/") } >= 3)
         assertEquals(scored.scores.map { it.toFloat() }, results.adapter.currentList.map { it.score })
+        AppHost.idle()
+        assertTrue(AppHost.screenText(home).containsAll(titles(home)))
         assertTrue(scored.contactVet)
         assertEquals(View.VISIBLE, results.binding.contactClinicLayout.visibility)
         dialog.dismiss()
@@ -148,6 +162,25 @@ class QualityOfLifeTest {
         idleUntil { again.adapter.currentList.isNotEmpty() }
         assertEquals(results.adapter.currentList, again.adapter.currentList)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    private fun titles(home: Activity) = listOf(
+        R.string.quality_of_life_welcome_dog_energetic_and_enthusiastic, R.string.quality_of_life_welcome_dog_happy_and_content,
+        R.string.quality_of_life_welcome_dog_active_and_comfortable, R.string.quality_of_life_welcome_dog_calm_and_relax,
+    ).map { home.getString(it) }
+
+    @Test
+    fun resultsWithoutTheContactNoticeWhenTheBackendSaysNone() {
+        val (home, petId) = home("Luna", PetState.AFTER)
+        qualityOfLifeRow(home).performClick()
+        AppHost.idle()
+        val results = home.content() as QualityOfLifeResultFragment
+        idleUntil { results.adapter.currentList.isNotEmpty() }
+        val scored = backend.finishScoring(petId)!!
+        assertFalse(scored.contactVet)
+        assertEquals(scored.scores.map { it.toFloat() }, results.adapter.currentList.map { it.score })
+        assertEquals(View.INVISIBLE, results.binding.contactClinicLayout.visibility)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 
     @Test
