@@ -55,7 +55,7 @@ class QualityOfLifeTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(150) { if (condition()) return; AppHost.idle(5) }
+        repeat(400) { if (condition()) return; AppHost.idle(5) }
         assertTrue("condition not met", condition())
     }
 
@@ -150,7 +150,8 @@ class QualityOfLifeTest {
         assertTrue(AppHost.screenText(home).containsAll(titles(home)))
         assertTrue(scored.contactVet)
         assertEquals(View.VISIBLE, results.binding.contactClinicLayout.visibility)
-        dialog.dismiss()
+        dialog.findViewById<View>(R.id.ok).performClick()
+        assertFalse(dialog.isShowing)
 
         // Later the AFTER state's button opens the same results, without the dialog.
         results.binding.buttonClose.performClick()

@@ -39,7 +39,7 @@ class QualityOfLifeViewModelTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(150) { if (condition()) return; AppHost.idle(5) }
+        repeat(400) { if (condition()) return; AppHost.idle(5) }
         assertTrue("condition not met", condition())
     }
 

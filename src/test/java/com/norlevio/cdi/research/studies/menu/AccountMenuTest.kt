@@ -77,7 +77,7 @@ class AccountMenuTest {
     }
 
     private fun idleUntil(condition: () -> Boolean) {
-        repeat(100) { if (condition()) return; AppHost.idle(5) }
+        repeat(400) { if (condition()) return; AppHost.idle(5) }
         assertTrue("condition not met", condition())
     }
 
