@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -56,7 +55,7 @@ class AppointmentDateJourneyTest {
             if (until()) return
             AppHost.idle(5)
         }
-        assertTrue("timed out on ${AppHost.screenText(home)} ${home.supportFragmentManager.fragments} ${home.supportFragmentManager.backStackEntryCount} ${dialog()?.findViewById<TextView>(R.id.dialogTitle)?.text}", until())
+        assertTrue("timed out on ${AppHost.screenText(home)}", until())
     }
 
     private fun dialog(): Dialog? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }
@@ -102,7 +101,7 @@ class AppointmentDateJourneyTest {
         fun pickAndConfirm(date: LocalDate) {
             picker.onDayOfMonthSelected(date.year, date.monthValue - 1, date.dayOfMonth)
             picker.requireDialog().findViewById<Button>(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick()
-            settle { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().isNotEmpty() }
+            AppHost.idle()
             compose.onNodeWithText(date.toString()).assertExists()
             compose.onNodeWithText(home.getString(R.string.confirm_date_and_go_back)).performClick()
             settle { dialog()?.findViewById<View>(R.id.dialogCancelButton)?.isShown == true }
