@@ -41,7 +41,10 @@ object AppHost {
     @Suppress("UNCHECKED_CAST")
     fun start(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+        val controller = Robolectric.buildActivity(type, intent).create()
+        // As on a phone: an activity that finishes in onCreate goes straight to onDestroy.
+        if (controller.get().isFinishing) controller.destroy() else controller.start().postCreate(null).resume().visible()
+        return controller.get().also { idle() }
     }
 
     /** Starts the activity the app last asked for, if any. */

@@ -67,10 +67,11 @@ class StudiesActivity : Hilt_StudiesActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // finish() does not return from onCreate, so the rest of the setup still runs after
-        // registration starts.
+        // finish() does not return from onCreate, so return here: nothing below is for a user
+        // without an account.
         if (preferences.token.isNullOrBlank()) {
             showRegistrationActivity()
+            return
         }
 
         val email = preferences.email
