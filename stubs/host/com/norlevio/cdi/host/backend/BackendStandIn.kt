@@ -33,6 +33,7 @@ package com.norlevio.cdi.host.backend
  *  GET   api/v3/pet/{id}/vetmetrica-quiz-result/            -> same (ApiService declares it too)
  *  POST  research/api/v1/notifications/devices/ {"device_id","api_type"} -> 201
  *  POST  research/api/v1/delete-account/                    -> 200, account forgotten
+ *  GET   research/api/v1/legal-info/  (no auth)             -> 200 text/html, the privacy policy
  *
  * Pet flags: derived in one place, PetTimeline (BackendRules.kt), from the appointment date,
  * today and whether answers were uploaded: the questionnaire opens 7 days before the appointment
@@ -265,7 +266,7 @@ class BackendStandIn {
         val accountOrFail: AccountRecord get() = account!!
     }
 
-    private class Reply(val status: Int, val body: JsonElement?)
+    private class Reply(val status: Int, val body: JsonElement?, val html: String? = null)
 
     private val routes: List<Route> = listOf(
         Route("POST", Regex("^/research/api/v1/register/$"), false) { c -> Reply(201, registerEndpoint(c)) },
@@ -282,6 +283,7 @@ class BackendStandIn {
         Route("GET", Regex("^/api/v3/pet/([^/]+)/vetmetrica-quiz-result/$"), true) { c -> Reply(200, quizResult(c)) },
         Route("POST", Regex("^/research/api/v1/notifications/devices/$"), true) { c -> Reply(201, addDevice(c)) },
         Route("POST", Regex("^/research/api/v1/delete-account/$"), true) { c -> Reply(200, deleteAccount(c)) },
+        Route("GET", Regex("^/research/api/v1/legal-info/$"), false) { _ -> Reply(200, null, LEGAL_INFO) },
     )
 
     private fun handle(exchange: HttpExchange) {
@@ -297,8 +299,8 @@ class BackendStandIn {
         }
         synchronized(lock) { requestLog += RecordedRequest(method, path, reply.status) }
         try {
-            val bytes = reply.body?.let { gson.toJson(it).toByteArray(Charsets.UTF_8) }
-            exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+            val bytes = reply.html?.toByteArray(Charsets.UTF_8) ?: reply.body?.let { gson.toJson(it).toByteArray(Charsets.UTF_8) }
+            exchange.responseHeaders.set("Content-Type", if (reply.html != null) "text/html; charset=utf-8" else "application/json; charset=utf-8")
             exchange.responseHeaders.set("Cache-Control", "no-store")
             if (reply.status == 401) exchange.responseHeaders.set("WWW-Authenticate", "ApiKey")
             if (bytes == null) {
@@ -692,6 +694,13 @@ class BackendStandIn {
     }
 
     companion object {
+        /** The privacy policy page the app's web view shows (the stand-in's own wording). */
+        const val LEGAL_INFO = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Privacy policy</title></head><body>" +
+            "<h1>Privacy policy</h1><p>This study keeps your name, e-mail address, phone number, clinic and " +
+            "your pets' questionnaire answers to run the study and to contact you about it. They are not " +
+            "shared beyond the study team and your clinic. Deleting your account in the app erases them.</p>" +
+            "<p>(Served by the backend stand-in.)</p></body></html>"
+
         /** Slider: the middle answer (the app's slider default); text choice: the first answer. */
         fun defaultChoice(q: QuizQuestion): Int = if (q.type == "slider") q.answers.size / 2 else 0
 

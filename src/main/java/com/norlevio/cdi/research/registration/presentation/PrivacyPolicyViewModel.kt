@@ -1,12 +1,14 @@
 package com.norlevio.cdi.research.registration.presentation
 
 import androidx.lifecycle.ViewModel
+import com.norlevio.cdi.research.core.utils.UtilsProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 
 class PrivacyPolicyViewModel(
-    private val address: String = "https://www.app.example//research/api/v1/legal-info/"
+    // The research API's legal-info page, on the backend the app talks to (its base ends with '/').
+    private val address: String = UtilsProvider.retrofit.baseUrl().toString() + "research/api/v1/legal-info/"
 ) : ViewModel() {
 
     /**
