@@ -20,7 +20,16 @@ internal class DateFieldViewHolder(
 
     private val norlevioEditText: NorlevioEditText = binding.vhRegisterNorlevioEditText
 
+    /** The field this row shows now; null while bind sets the shown value. */
+    private var fieldName: String? = null
+
+    init {
+        // One watcher for the row's life: a recycled row reports under the field it shows now.
+        norlevioEditText.addTextWatcher { s: String -> fieldName?.let { textChange(s, it) } }
+    }
+
     override fun bind(item: FieldValue, position: Int) {
+        fieldName = null
         // The adapter must only bind DateType items here; any other fieldType throws
         // ClassCastException.
         val fieldType = item.fieldType as FieldValueType.DateType
@@ -60,7 +69,7 @@ internal class DateFieldViewHolder(
             chooserDialog.vibrate(AppStatus.hapticFeedbackEnabled)
             showChooseDialog(chooserDialog)
         }
-        norlevioEditText.addTextWatcher { s: String -> textChange(s, item.fieldName) }
+        fieldName = item.fieldName
     }
 
 

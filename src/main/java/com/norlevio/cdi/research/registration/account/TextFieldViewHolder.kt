@@ -15,7 +15,16 @@ internal class TextFieldViewHolder(
 
     private val norlevioEditText = binding.vhRegisterNorlevioEditText
 
+    /** The field this row shows now; null while bind sets the shown value, which is not typing. */
+    private var fieldName: String? = null
+
+    init {
+        // One watcher for the row's life: a recycled row reports typing under the field it shows now.
+        norlevioEditText.addTextWatcher { newText -> fieldName?.let { textChange(newText, it) } }
+    }
+
     override fun bind(item: FieldValue, position: Int) {
+        fieldName = null
         norlevioEditText.setLabelField(labelRes = item.labelInt)
         norlevioEditText.setText(item.value)
         // An invalid item shows its computed error, and a valid one shows errorString only when it
@@ -46,9 +55,7 @@ internal class TextFieldViewHolder(
             }
             true
         }
-        norlevioEditText.addTextWatcher { newText ->
-            textChange.invoke(newText, item.fieldName)
-        }
+        fieldName = item.fieldName
     }
 
     override fun bindError(item: FieldValue) {

@@ -141,9 +141,10 @@ class RegistrationViewModel(
             val previousFields = fieldsProcessor.replayCache.last()
             val newFields: List<FieldValue> = previousFields.map {
                 if (it.fieldName == id) {
-                    // Editing clears the field's error, and clearing every focus flag stops an old
-                    // focus request from firing again.
-                    it.copy(value = text, errorString = null, requestFocus = false, focused = false)
+                    // Editing clears the field's error (the backend's and the validator's, as the
+                    // row hides it), and clearing every focus flag stops an old focus request from
+                    // firing again.
+                    it.copy(value = text, errorString = null, valid = true, invalid = false, requestFocus = false, focused = false)
                 } else {
                     it.copy(requestFocus = false, focused = false)
                 }
