@@ -1,5 +1,6 @@
 package com.norlevio.cdi.research.registration.account.domain
 
+import com.norlevio.cdi.research.core.db.PetDao
 import com.norlevio.cdi.research.core.model.FieldValue
 import com.norlevio.cdi.research.core.model.NetworkToken
 import com.norlevio.cdi.research.core.model.NetworkUser
@@ -17,6 +18,7 @@ class AccountRegisterUseCase constructor(
     private val startElements: List<FieldValue>,
     private val mapper: Mapper<List<FieldValue>, NetworkUser>,
     private val preferences: EncryptedPreferences,
+    private val petDao: PetDao,
     private val norlevioErrorHandler: NorlevioErrorHandler
 ) : RegisterUseCase {
     /**
@@ -63,6 +65,9 @@ class AccountRegisterUseCase constructor(
             // Runs only after register returns, so preferences stay untouched when the call
             // throws.
             saveValuesToPreferences(token, user)
+            // A new account starts without the pets an earlier session stored (a session that
+            // expired clears only the preferences).
+            petDao.deleteAllPets()
         } catch (e: HttpException) {
             norlevioErrorHandler.handleNorlevioError(e, fields).let { convertedFields ->
                 fieldsProcessor.emit(convertedFields)

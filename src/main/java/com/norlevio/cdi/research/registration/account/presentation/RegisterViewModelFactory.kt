@@ -1,5 +1,9 @@
 package com.norlevio.cdi.research.registration.account.presentation
 
+import android.text.InputType.TYPE_CLASS_TEXT
+import android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+import android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
+import android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.norlevio.cdi.research.R
@@ -33,21 +37,21 @@ class RegisterViewModelFactory() : ViewModelProvider.Factory {
                 labelInt = R.string.registration_study_code,
                 validator = RequiredValidator(),
                 fieldName = "study_code",
-                fieldType = FieldValueType.TextFieldValue(4096)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_CHARACTERS)
             ),
             FieldValue(
                 value = "",
                 labelInt = R.string.registration_first_name,
                 validator = RequiredValidator(),
                 fieldName = "first_name",
-                fieldType = FieldValueType.TextFieldValue(4096 * 2)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_WORDS)
             ),
             FieldValue(
                 value = "",
                 labelInt = R.string.registration_last_name,
                 validator = RequiredValidator(),
                 fieldName = "last_name",
-                fieldType = FieldValueType.TextFieldValue(4096 * 2)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_WORDS)
             ),
             FieldValue(
                 value = "",
@@ -61,14 +65,14 @@ class RegisterViewModelFactory() : ViewModelProvider.Factory {
                 labelInt = R.string.registration_email_address,
                 validator = EmailSimpleValidator(),
                 fieldName = "email",
-                fieldType = FieldValueType.TextFieldValue(32)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             ),
             FieldValue(
                 value = "",
                 labelInt = R.string.clinic_name,
                 validator = RequiredValidator(),
                 fieldName = "clinic_name",
-                fieldType = FieldValueType.TextFieldValue(8192, 6)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_WORDS, 6)
             ),
         )
     }
@@ -79,6 +83,7 @@ class RegisterViewModelFactory() : ViewModelProvider.Factory {
             fieldValues,
             NetworkUserMapper(),
             UtilsProvider.preferences,
+            UtilsProvider.petDao,
             NorlevioErrorHandler()
         )
     }
