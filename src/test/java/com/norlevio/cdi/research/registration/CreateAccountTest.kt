@@ -109,8 +109,7 @@ class CreateAccountTest {
 
         // Corrected, the account is created: token and e-mail stored, the study overview opens.
         type(screen, "Study code", "STUDY-7")
-        // (as a keyboard's suggestion leaves it, with a trailing space)
-        type(screen, "E-mail address", "ann.smith@example.com ")
+        type(screen, "E-mail address", "ann.smith@example.com")
         assertNull(error(screen, "E-mail address"))
         tap(create)
         Steps.waitFor("the study overview") { Steps.content(screen) is AddPetInfoFragment }

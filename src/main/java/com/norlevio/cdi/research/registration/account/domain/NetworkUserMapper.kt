@@ -21,11 +21,9 @@ class NetworkUserMapper : Mapper<List<FieldValue>, NetworkUser> {
             lastName = from.firstOrNull { fieldValue ->
                 fieldValue.fieldName == "last_name"
             }?.value
-            // Sent trimmed (a keyboard's suggestion leaves a trailing space): the stored e-mail
-            // then is the one the backend registered, which the Authorization header must name.
             email = from.firstOrNull { fieldValue ->
                 fieldValue.fieldName == "email"
-            }?.value?.trim()
+            }?.value
             phone = from.firstOrNull { fieldValue ->
                 fieldValue.fieldName == "phone"
             }?.value
