@@ -78,6 +78,15 @@ object AppHost {
         }
     }
 
+    /** Lets the app work (network included) until [done] holds, for at most [rounds] rounds; tells whether it holds. */
+    fun idleUntil(rounds: Int = 400, done: () -> Boolean): Boolean {
+        repeat(rounds) {
+            if (done()) return true
+            idle(5)
+        }
+        return done()
+    }
+
     /** The texts a person sees on the activity's screen, top to bottom. */
     fun screenText(activity: Activity): List<String> {
         val out = mutableListOf<String>()

@@ -28,6 +28,7 @@ import java.time.LocalDate
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -52,11 +53,7 @@ class AddPetJourneyTest {
     private fun Calendar.toLocalDate(): LocalDate = LocalDate.of(this[Calendar.YEAR], this[Calendar.MONTH] + 1, this[Calendar.DAY_OF_MONTH])
 
     private fun settle(activity: FragmentActivity, until: () -> Boolean) {
-        repeat(100) {
-            if (until()) return
-            AppHost.idle(5)
-        }
-        assertTrue("timed out on ${activity.javaClass.simpleName}", until())
+        if (!AppHost.idleUntil(100, until)) fail("timed out on ${activity.javaClass.simpleName}")
     }
 
     /** Picks [date] in the form's date picker the way a tap on the day and on OK does. */

@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -51,11 +52,7 @@ class AppointmentDateJourneyTest {
     private lateinit var home: StudiesActivity
 
     private fun settle(until: () -> Boolean) {
-        repeat(100) {
-            if (until()) return
-            AppHost.idle(5)
-        }
-        assertTrue("timed out on ${AppHost.screenText(home)}", until())
+        if (!AppHost.idleUntil(100, until)) fail("timed out on ${AppHost.screenText(home)}")
     }
 
     private fun dialog(): Dialog? = (ShadowDialog.getLatestDialog() as Dialog?)?.takeIf { it.isShowing }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,11 +46,7 @@ class PetsHomeJourneyTest {
     private lateinit var home: StudiesActivity
 
     private fun settle(until: () -> Boolean) {
-        repeat(100) {
-            if (until()) return
-            AppHost.idle(5)
-        }
-        assertTrue("timed out on ${AppHost.screenText(home)}", until())
+        if (!AppHost.idleUntil(100, until)) fail("timed out on ${AppHost.screenText(home)}")
     }
 
     private fun StudiesActivity.button(id: Int) = findViewById<PetScreenButton>(id)

@@ -40,12 +40,9 @@ class MixPanelServiceTest {
     }
 
     private fun screenHits(expected: Int): List<String> {
-        repeat(100) {
-            val hits = trackedEvents().filter { it.endsWith(MixPanelService.ACTION_SCREEN_HIT) }
-            if (hits.size >= expected) return hits
-            AppHost.idle(5)
-        }
-        return trackedEvents().filter { it.endsWith(MixPanelService.ACTION_SCREEN_HIT) }
+        val hits = { trackedEvents().filter { it.endsWith(MixPanelService.ACTION_SCREEN_HIT) } }
+        AppHost.idleUntil(100) { hits().size >= expected }
+        return hits()
     }
 
     @Test

@@ -54,10 +54,7 @@ class QualityOfLifeTest {
         return home to id
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) { if (condition()) return; AppHost.idle(5) }
-        assertTrue("condition not met", condition())
-    }
+    private fun idleUntil(condition: () -> Boolean) = assertTrue("condition not met", AppHost.idleUntil(done = condition))
 
     private fun FragmentActivity.content(): Fragment? =
         supportFragmentManager.findFragmentById(com.norlevio.cdi.research.R.id.content)

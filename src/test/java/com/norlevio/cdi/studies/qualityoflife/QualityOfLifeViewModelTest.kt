@@ -38,10 +38,7 @@ class QualityOfLifeViewModelTest {
         AppHost.retrofitOnDevice()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) { if (condition()) return; AppHost.idle(5) }
-        assertTrue("condition not met", condition())
-    }
+    private fun idleUntil(condition: () -> Boolean) = assertTrue("condition not met", AppHost.idleUntil(done = condition))
 
     /** A view model for a new pet whose questionnaire is open, its pet loaded. */
     private fun viewModel(petId: String = backend.seedPet(EMAIL, "Pip", PetState.ASSESSMENT)): QualityOfLifeViewModel {

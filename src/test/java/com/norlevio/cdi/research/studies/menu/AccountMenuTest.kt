@@ -76,10 +76,7 @@ class AccountMenuTest {
         return row
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) { if (condition()) return; AppHost.idle(5) }
-        assertTrue("condition not met", condition())
-    }
+    private fun idleUntil(condition: () -> Boolean) = assertTrue("condition not met", AppHost.idleUntil(done = condition))
 
     private fun StudiesActivity.dialog(name: String): Fragment? = supportFragmentManager.findFragmentByTag(name)
 
