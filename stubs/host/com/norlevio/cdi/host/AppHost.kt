@@ -9,8 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.norlevio.cdi.host.backend.AccountSnapshot
 import com.norlevio.cdi.host.backend.BackendStandIn
 import com.norlevio.cdi.research.core.rest.PetDialogApiClient
+import com.norlevio.cdi.research.core.utils.UtilsProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -34,6 +36,14 @@ object AppHost {
     fun prepare(): BackendStandIn {
         FakeAndroidKeyStore.install()
         return backend
+    }
+
+    /** Signs [email] in as registration does: the account (seeded on the backend if new) and its key stored. */
+    fun signIn(email: String): AccountSnapshot {
+        val account = backend.account(email) ?: backend.seedAccount(email)
+        UtilsProvider.preferences.email = account.email
+        UtilsProvider.preferences.token = account.apiKey
+        return account
     }
 
     /** Starts the launcher activity named in the manifest, as tapping the app's icon would. */

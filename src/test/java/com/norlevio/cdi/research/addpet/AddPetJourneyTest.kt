@@ -20,7 +20,6 @@ import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.research.R
 import com.norlevio.cdi.research.addpet.addbreed.presentation.AddBreedFragment
 import com.norlevio.cdi.research.addpet.presentation.AddPetFragment
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import com.norlevio.cdi.research.registration.RegistrationActivity
 import com.norlevio.cdi.research.studies.StudiesActivity
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
@@ -68,9 +67,7 @@ class AddPetJourneyTest {
     @Test
     fun newOwnerAddsPetWithBreedFromListAndSeesPetsHome() {
         val backend = AppHost.backend
-        val account = backend.seedAccount("owner.pets@example.com")
-        UtilsProvider.preferences.token = account.apiKey
-        UtilsProvider.preferences.email = account.email
+        val account = AppHost.signIn("owner.pets@example.com")
 
         // No pets yet: the pets home hands over to registration's study overview, then the form.
         val home = AppHost.launch()

@@ -63,8 +63,7 @@ class AppointmentDateJourneyTest {
         val email = backend.seedAccount("dates.pets@example.com").email
         val ada = backend.seedPet(email, "Ada", PetState.BEFORE)
         backend.seedPet(email, "Bo", PetState.ASSESSMENT)
-        UtilsProvider.preferences.token = backend.account(email)!!.apiKey
-        UtilsProvider.preferences.email = email
+        AppHost.signIn(email)
         runBlocking(Dispatchers.IO) { LoadPetUseCase(UtilsProvider.petDao, UtilsProvider.getApi<LoadPetsApi>()).refreshListOfPet() }
 
         home = AppHost.launch() as StudiesActivity

@@ -13,7 +13,6 @@ import com.norlevio.cdi.host.backend.PetState
 import com.norlevio.cdi.research.R
 import com.norlevio.cdi.research.appointmentdate.presentation.ClinicAppointmentDateFragment
 import com.norlevio.cdi.research.appointmentdate.presentation.ClinicAppointmentDateViewModel
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import com.norlevio.cdi.research.studies.StudiesActivity
 import com.norlevio.cdi.research.studies.presentation.AppStatusViewModel
 import com.norlevio.cdi.studies.qualityoflife.QualityOfLifeActivity
@@ -59,10 +58,7 @@ class PushReminderTest {
     @Test
     fun remindersOpenQuestionnaireAndAppointmentDateOfThatPet() {
         val backend = AppHost.backend
-        val email = backend.seedAccount("push.owner@example.com").also {
-            UtilsProvider.preferences.email = it.email
-            UtilsProvider.preferences.token = it.apiKey
-        }.email
+        val email = AppHost.signIn("push.owner@example.com").email
         backend.seedPet(email, "Rex", PetState.BEFORE)
         val bella = backend.seedPet(email, "Bella", PetState.ASSESSMENT)
 

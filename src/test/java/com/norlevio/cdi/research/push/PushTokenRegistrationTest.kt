@@ -39,10 +39,7 @@ class PushTokenRegistrationTest {
 
     @Test
     fun tokenIsRegisteredAtStartAndOnRenewal() {
-        val email = backend.seedAccount("token.owner@example.com").also {
-            preferences.email = it.email
-            preferences.token = it.apiKey
-        }.email
+        val email = AppHost.signIn("token.owner@example.com").email
         backend.seedPet(email, "Rex", PetState.BEFORE)
 
         AppHost.launch()

@@ -65,8 +65,7 @@ class PetsHomeJourneyTest {
         val backend = AppHost.backend
         val email = backend.seedAccount("home.pets@example.com").email
         val ada = backend.seedPet(email, "Ada", PetState.BEFORE)
-        UtilsProvider.preferences.token = backend.account(email)!!.apiKey
-        UtilsProvider.preferences.email = email
+        AppHost.signIn(email)
         // An earlier session stored Ada; the others were added on the backend since.
         runBlocking(Dispatchers.IO) { LoadPetUseCase(UtilsProvider.petDao, UtilsProvider.getApi<LoadPetsApi>()).refreshListOfPet() }
         val bo = backend.seedPet(email, "Bo", PetState.ASSESSMENT)

@@ -4,7 +4,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.host.backend.PetState
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,10 +23,7 @@ class FirebaseAppenderTest {
 
     @Test
     fun logLinesReachCrashReport() {
-        val email = AppHost.backend.seedAccount("log.owner@example.com").also {
-            UtilsProvider.preferences.email = it.email
-            UtilsProvider.preferences.token = it.apiKey
-        }.email
+        val email = AppHost.signIn("log.owner@example.com").email
         AppHost.backend.seedPet(email, "Rex", PetState.BEFORE)
 
         AppHost.launch()

@@ -8,7 +8,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.host.backend.PetState
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -47,10 +46,7 @@ class MixPanelServiceTest {
 
     @Test
     fun identityAtStartAndScreenHitPerQuestionnaireScreen() {
-        val email = AppHost.backend.seedAccount("mix.owner@example.com").also {
-            UtilsProvider.preferences.email = it.email
-            UtilsProvider.preferences.token = it.apiKey
-        }.email
+        val email = AppHost.signIn("mix.owner@example.com").email
         val bella = AppHost.backend.seedPet(email, "Bella", PetState.ASSESSMENT)
 
         AppHost.launch()

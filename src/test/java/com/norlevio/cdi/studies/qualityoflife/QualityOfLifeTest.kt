@@ -46,8 +46,7 @@ class QualityOfLifeTest {
     /** Logs in as the seeded owner with [name] (stored as the app stores a pet it added) and opens the pets home. */
     private fun home(name: String, state: PetState): Pair<StudiesActivity, String> {
         val id = backend.seedPet(EMAIL, name, state)
-        UtilsProvider.preferences.email = EMAIL
-        UtilsProvider.preferences.token = backend.account(EMAIL)!!.apiKey
+        AppHost.signIn(EMAIL)
         thread { UtilsProvider.petDao.addPet(PetDialogApiClient.getPet(id).execute().body()!!) }.join()
         val home = AppHost.launch() as StudiesActivity
         idleUntil { AppHost.screenText(home).contains(name) }

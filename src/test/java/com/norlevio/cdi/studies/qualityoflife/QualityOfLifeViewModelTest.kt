@@ -7,7 +7,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.host.backend.PetState
 import com.norlevio.cdi.research.core.model.qualityoflife.QuestionType
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,8 +32,7 @@ class QualityOfLifeViewModelTest {
 
     @Before
     fun login() {
-        UtilsProvider.preferences.email = EMAIL
-        UtilsProvider.preferences.token = backend.account(EMAIL)!!.apiKey
+        AppHost.signIn(EMAIL)
         AppHost.retrofitOnDevice()
     }
 

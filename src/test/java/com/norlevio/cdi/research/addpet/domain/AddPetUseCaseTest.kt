@@ -6,7 +6,6 @@ import com.norlevio.cdi.research.addpet.data.PetRepositoryImpl
 import com.norlevio.cdi.research.addpet.presentation.AddPetErrorState
 import com.norlevio.cdi.research.core.model.Breed
 import com.norlevio.cdi.research.core.model.Pet
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import com.norlevio.cdi.research.studies.domain.CurrentPetUseCase
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
@@ -30,9 +29,7 @@ class AddPetUseCaseTest {
 
     private fun filledUseCase(weight: String = "12.5", birth: LocalDate = LocalDate.now().minusYears(2)) =
         AddPetUseCase(PetRepositoryImpl(), selector).apply {
-            val account = AppHost.backend.account("usecase.pets@example.com") ?: AppHost.backend.seedAccount("usecase.pets@example.com")
-            UtilsProvider.preferences.token = account.apiKey
-            UtilsProvider.preferences.email = account.email
+            AppHost.signIn("usecase.pets@example.com")
             updatePetName("Rex")
             selectBreed(Breed().apply { backendId = 3; name = "Boxer" })
             selectSex(Pet.Companion.Gender.MALE)

@@ -5,7 +5,6 @@ import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.host.backend.PetState
 import com.norlevio.cdi.research.appointmentdate.data.AppointmentDateRepository
 import com.norlevio.cdi.research.core.model.Pet
-import com.norlevio.cdi.research.core.utils.UtilsProvider
 import com.norlevio.cdi.research.studies.domain.CurrentPetUseCase
 import java.time.LocalDate
 import java.time.ZoneId
@@ -36,9 +35,7 @@ class ChangeDateUseCaseTest {
     private fun useCaseFor(state: PetState, editable: Boolean): Pair<ChangeDateUseCase, CurrentPetUseCase> {
         val backend = AppHost.backend
         val email = "change${AppHost.backend.accounts().size}@example.com"
-        val account = backend.seedAccount(email)
-        UtilsProvider.preferences.token = account.apiKey
-        UtilsProvider.preferences.email = email
+        AppHost.signIn(email)
         val id = backend.seedPet(email, "Rex", state)
         val selector = CurrentPetUseCase()
         selector.setSelectedPet(

@@ -51,10 +51,8 @@ class AccountMenuTest {
 
     /** A registered user with one pet opens the pets home; the account menu's popup is opened. */
     private fun openMenu(email: String): Pair<StudiesActivity, ListPopupWindow> {
-        val account = backend.seedAccount(email)
+        AppHost.signIn(email)
         val id = backend.seedPet(email, "Rex")
-        UtilsProvider.preferences.email = email
-        UtilsProvider.preferences.token = account.apiKey
         // Stored as the app stores a pet it added.
         thread { UtilsProvider.petDao.addPet(PetDialogApiClient.getPet(id).execute().body()!!) }.join()
         val home = AppHost.launch() as StudiesActivity

@@ -27,9 +27,7 @@ class PetListViewModelTest {
     @Test
     fun selectingAnUnknownPetKeepsTheCurrentOne() {
         val backend = AppHost.backend
-        val account = backend.seedAccount("list.pets@example.com")
-        UtilsProvider.preferences.token = account.apiKey
-        UtilsProvider.preferences.email = account.email
+        val account = AppHost.signIn("list.pets@example.com")
         val rex = backend.seedPet(account.email, "Rex")
         val selector = CurrentPetUseCase()
         val viewModel = PetListViewModel(

@@ -27,10 +27,8 @@ class ConfirmDeleteAccountRepositoryImplTest {
     fun aRefusedDeleteClearsNothingLocally() {
         val email = "stays@example.com"
         val backend = AppHost.backend
-        val token = backend.seedAccount(email).apiKey
+        val token = AppHost.signIn(email).apiKey
         val petId = backend.seedPet(email, "Rex")
-        UtilsProvider.preferences.email = email
-        UtilsProvider.preferences.token = token
         var failure: Throwable? = null
         thread {
             UtilsProvider.petDao.addPet(PetDialogApiClient.getPet(petId).execute().body()!!)
