@@ -1,3 +1,5 @@
+// Stands in for the system job scheduler under Robolectric (which keeps no work items): runs the work
+// JobIntentService enqueues (RegistrationIntentService) as the system would.
 package com.norlevio.cdi.host
 
 import android.app.Service
