@@ -90,20 +90,25 @@ class PetsRepository(
         // execute() blocks, so the request runs on the IO dispatcher; postValue is used because
         // this is not the main thread.
         scope.launch(Dispatchers.IO) {
-            val response = PetDialogApiClient.getPet(petId).execute()
-            // On a non-successful response the cached value, if any, stays as the result.
-            if (response.isSuccessful) {
-                val pet = response.body()!!
-                // The network copy takes the local id of the row it replaces.
-                pet.id = AppDatabase.getDatabase(context).petDao().addPet(pet)
-                result.postValue(pet)
+            try {
+                val response = PetDialogApiClient.getPet(petId).execute()
+                // On a non-successful response or a failed call the cached value, if any, stays as
+                // the result.
+                if (response.isSuccessful) {
+                    val pet = response.body()!!
+                    // The network copy takes the local id of the row it replaces.
+                    pet.id = AppDatabase.getDatabase(context).petDao().addPet(pet)
+                    result.postValue(pet)
+                }
+            } catch (ex: IOException) {
+                LOG.warn("Unable to load pet")
             }
         }
 
         return result
     }
 
-    private lateinit var pets: MediatorLiveData<List<Pet>>
+    private val pets = MediatorLiveData<List<Pet>>()
     private fun refreshPets() {
         LOG.debug("Refresh pets")
         scope.launch(Dispatchers.IO) {

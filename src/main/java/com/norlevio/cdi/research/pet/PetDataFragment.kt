@@ -64,10 +64,10 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
         (activity as StudiesActivity).title.setText(R.string.pets_list_title)
 
         // Collection pauses below STARTED and restarts from the stream when the fragment is
-        // started again.
-        lifecycleScope.launch {
+        // started again; it ends with this view.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.petScreenStateStream
-                .flowWithLifecycle(lifecycle, minActiveState = Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED)
                 .collect { state ->
                     binding.run {
 
@@ -106,9 +106,9 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
                 true)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             petListViewModel.errorWrapperStream
-                .flowWithLifecycle(lifecycle, minActiveState = Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.STARTED)
                 .collect { errorWrapper ->
                     showSimpleErrorDialog(errorWrapper)
                 }

@@ -65,9 +65,10 @@ class PetDialogMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("notification", event)
 
-        // For petId 12 and a type with ordinal 2, this gives 14. FLAG_UPDATE_CURRENT replaces the
-        // extras of an earlier intent with the same code.
-        val reqId = event.petId.toInt() + event.type.ordinal
+        // For petId 12 and a type with ordinal 2 of 4 types, this gives 50; a missing or
+        // non-numeric petId counts as 0. FLAG_UPDATE_CURRENT replaces the extras of an earlier
+        // intent with the same code, that is the same pet and type.
+        val reqId = (event.petId?.toIntOrNull() ?: 0) * NotificationEvent.Type.values().size + event.type.ordinal
         val pangingItent =
             PendingIntent.getActivity(context, reqId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
@@ -89,9 +90,9 @@ class PetDialogMessagingService : FirebaseMessagingService() {
             .setContentIntent(pangingItent)
             .build()
 
-        // Uses the same sum as the request code, so a later event with an equal sum replaces the
-        // shown notification.
-        nm.notify(event.petId.toInt() + event.type.ordinal, notification)
+        // Uses the request code, so a later event for the same pet and type replaces the shown
+        // notification.
+        nm.notify(reqId, notification)
     }
 
     @RequiresApi(VERSION_CODES.O)

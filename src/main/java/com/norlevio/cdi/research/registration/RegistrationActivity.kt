@@ -19,13 +19,13 @@ class RegistrationActivity : Hilt_RegistrationActivity(), BasicActivity {
     private lateinit var binding: ActivityWithToolbarBinding
 
     /**
-     * This runs on every creation, including recreation, so a fresh first fragment always replaces
-     * whatever the content container restored.
+     * On recreation the content container keeps the fragment it restored, with its entries.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityWithToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        if (savedInstanceState != null) return
         // Without a stored token the account has to be created first, otherwise continue with the pet info
         if (UtilsProvider.preferences.token.isNullOrBlank()) {
             replaceContent(AccountRegistrationFragment())

@@ -119,7 +119,8 @@ class StudiesActivity : Hilt_StudiesActivity() {
                 }
 
                 // Runs on every list emission; onNotificationReceived strips the extra from the
-                // activity intent, so a notification is acted on once, not on each refresh.
+                // activity intent, so a notification is acted on once, not on each refresh (one
+                // without a pet id keeps it and does nothing each time).
                 if (intent != null && intent.hasExtra(EXTRA_NOTIFICATION)) {
                     val notification = intent
                         .getParcelableExtra<NotificationEvent>(EXTRA_NOTIFICATION)!!
@@ -211,12 +212,14 @@ class StudiesActivity : Hilt_StudiesActivity() {
      * for the notification type.
      */
     private fun onNotificationReceived(notification: NotificationEvent) {
-        petListView.setSelectedPetId(notification.petId)
-        viewModel.selectPet(notification.petId)
+        // A reminder without a pet id only opens the app.
+        val petId = notification.petId ?: return
+        petListView.setSelectedPetId(petId)
+        viewModel.selectPet(petId)
         when (notification.type) {
             NotificationEvent.Type.QOL_DUE_DAY_REMINDER, NotificationEvent.Type.QOL_OVERDUE_REMINDER -> {
                 val qolIntent =
-                    QualityOfLifeActivity.newIntent(this, notification.petId)
+                    QualityOfLifeActivity.newIntent(this, petId)
                 // CLEAR_TOP with SINGLE_TOP reuses an open QualityOfLifeActivity instead of
                 // stacking a second one.
                 qolIntent.flags =

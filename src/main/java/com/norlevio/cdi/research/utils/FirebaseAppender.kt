@@ -6,9 +6,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class FirebaseAppender : AppenderBase<ILoggingEvent>() {
     override fun append(eventObject: ILoggingEvent) {
-        // Each event becomes one Crashlytics log line, "loggerName: message"; the level is
-        // dropped.
+        // Each event becomes one Crashlytics log line, "loggerName: message" with the arguments
+        // filled in; the level is dropped.
         FirebaseCrashlytics.getInstance()
-            .log(eventObject.loggerName + ": " + eventObject.message)
+            .log(eventObject.loggerName + ": " + eventObject.formattedMessage)
     }
 }

@@ -55,7 +55,7 @@ class QualityOfLifeActivity : BaseActivity() {
             }
         }
         viewModel.error.observe(this) {
-            showProgress(true)
+            showProgress(false)
             // Only a non-empty error message advances, through the same path as tapping next.
             if (TextUtils.isEmpty(it).not()) {
                 next.callOnClick()

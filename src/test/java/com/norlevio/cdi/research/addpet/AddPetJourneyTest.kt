@@ -130,6 +130,8 @@ class AddPetJourneyTest {
         assertEquals(LocalDate.now().plusDays(20), pet.appointmentDate)
 
         val studies = AppHost.next() as StudiesActivity
+        // One pets home, though the form's view was made twice (around the breed list).
+        assertEquals(null, AppHost.next())
         settle(studies) { AppHost.screenText(studies).contains("Rex") }
         assertTrue(!studies.isFinishing)
     }

@@ -40,8 +40,8 @@ class PushReminderTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    private fun push(type: String, petId: String, title: String, message: String) {
-        val data = mapOf("notification_type" to type, "pet_id" to petId, "title" to title, "message" to message)
+    private fun push(type: String, petId: String?, title: String, message: String) {
+        val data = mapOf("notification_type" to type, "title" to title, "message" to message) + listOfNotNull(petId?.let { "pet_id" to it })
         Robolectric.buildService(PetDialogMessagingService::class.java, RemoteMessage(data).toIntent())
             .create().startCommand(0, 1)
     }
@@ -74,10 +74,17 @@ class PushReminderTest {
         push("QOL_RESULT_READY", bella, "Unknown", "not shown")
         push("QOL_APPOINTMENT_REMINDER", bella, "", "Check the appointment")
         assertEquals(2, notifications.allNotifications.size)
+        // A reminder without a pet id is shown all the same, and its tap opens just the app.
+        push("QOL_OVERDUE_REMINDER", null, "Overdue", "Take it soon")
+        assertEquals(3, notifications.allNotifications.size)
         val qol = shown("It is open now")
         assertEquals("Bella's questionnaire", qol.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         val appointment = shown("Check the appointment")
         assertEquals(app.getString(R.string.app_name), appointment.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+
+        running.newIntent(tap(shown("Take it soon")))
+        AppHost.idle()
+        assertEquals(null, shadowOf(app).nextStartedActivity)
 
         // the app is open: the tap reaches the running StudiesActivity (singleTop)
         running.newIntent(tap(qol))

@@ -6,6 +6,7 @@ import android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
 import android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 import android.widget.Button
+import android.widget.EditText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norlevio.cdi.host.AppHost
 import com.norlevio.cdi.research.R
@@ -33,6 +34,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 
 /** J2: a new user creates an account on the account form, from the app's launch, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
@@ -67,6 +69,8 @@ class CreateAccountTest {
                 TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_WORDS),
             Steps.FIELDS.map { Steps.editText(Steps.row(screen, it)).inputType },
         )
+        // Their hints take the theme's hint color.
+        assertEquals(EditText(screen).currentHintTextColor, Steps.editText(Steps.row(screen, "Study code")).currentHintTextColor)
 
         // The button follows the privacy checkbox.
         val create = screen.findViewById<Button>(R.id.open_next_screen)
@@ -122,6 +126,15 @@ class CreateAccountTest {
         assertEquals(account.authorization, "ApiKey ${UtilsProvider.preferences.email}:${UtilsProvider.preferences.token}")
         assertTrue(Steps.content(screen) is AddPetInfoFragment)
         assertTrue(AppHost.screenText(screen).contains(screen.getString(R.string.study_overview_navigation_title)))
+    }
+
+    @Test
+    fun enteredValuesOutliveRecreation() {
+        val form = Robolectric.buildActivity(RegistrationActivity::class.java).setup()
+        type(form.get(), "First name", "Ann")
+        form.recreate()
+        AppHost.idle()
+        assertEquals("Ann", Steps.editText(Steps.row(form.get(), "First name")).text.toString())
     }
 
     @Test

@@ -138,6 +138,12 @@ class PetsHomeJourneyTest {
         // Only one pet takes part in the study: the add item says so.
         home.backButton.performClick()
         settle { home.petListView.isShown }
+        // Back on the rebuilt pets screen, a state is handled once: one dialog for Dot.
+        val dialogs = ShadowDialog.getShownDialogs().size
+        tap(3)
+        settle { dialogText() != null }
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
+        closeDialog()
         tap(5)
         assertEquals(home.getString(R.string.adding_more_than_one_pet_not_available), ShadowToast.getTextOfLatestToast())
 

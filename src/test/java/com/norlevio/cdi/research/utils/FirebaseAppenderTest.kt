@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.slf4j.LoggerFactory
 
 /** J17: the app's log lines reach the crash-report log, which knows the user. */
 @RunWith(AndroidJUnit4::class)
@@ -30,5 +31,8 @@ class FirebaseAppenderTest {
         val crashlytics = FirebaseCrashlytics.getInstance()
         assertTrue(crashlytics.logs.toString(), "StudiesActivity: Invalidate pets list" in crashlytics.logs)
         assertEquals(email, crashlytics.userId)
+        // A line's arguments are filled in.
+        LoggerFactory.getLogger("Owner").debug("pet {} weighs {} kg", "Rex", 12)
+        assertTrue(crashlytics.logs.toString(), "Owner: pet Rex weighs 12 kg" in crashlytics.logs)
     }
 }

@@ -50,8 +50,8 @@ internal class AddPetUseCase @Inject constructor(
             // MissingInputData.
             if (!validate()) return@withContext
 
-            // Only HttpException changes the error state below; any other failure is caught here
-            // and leaves every flow unchanged.
+            // Only HttpException changes the error state below; any other failure, cancellation
+            // included, is thrown on to the caller.
             runCatching {
                 repository.addPet(_inputStateFlow.value.toPet()).also {
                     // Success is emitted before the pet is selected. With no replay or buffer,
@@ -68,7 +68,7 @@ internal class AddPetUseCase @Inject constructor(
                     error.toPetDialogError().let { dialogError ->
                         _errorStateFlow.value = AddPetErrorState.ApiError(dialogError.errors)
                     }
-                }
+                } else throw error
             }
         }
     }

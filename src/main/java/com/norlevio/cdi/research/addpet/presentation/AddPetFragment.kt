@@ -263,9 +263,9 @@ class AddPetFragment : Hilt_AddPetFragment(R.layout.fragment_compose_view) {
             activity.setTitle(R.string.registration_create_pet_title)
             // Collection pauses below STARTED and resumes on start, so the activity is never
             // finished or started while stopped.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.registeredSharedFlow.flowWithLifecycle(
-                    lifecycle,
+                    viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED
                 ).collect {
                     // A false emission is ignored here.
@@ -284,18 +284,18 @@ class AddPetFragment : Hilt_AddPetFragment(R.layout.fragment_compose_view) {
             activity.title.setText(R.string.registration_create_pet_title)
             activity.backButton.visibility = View.VISIBLE
             // The progress indicator follows the view model only outside registration mode.
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.showProgressStream.flowWithLifecycle(
-                    lifecycle,
+                    viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED
                 ).collect {
                     activity.showProgress(it)
                 }
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.registeredSharedFlow.flowWithLifecycle(
-                    lifecycle,
+                    viewLifecycleOwner.lifecycle,
                     Lifecycle.State.STARTED
                 ).collect {
                     if (it) {
@@ -310,9 +310,9 @@ class AddPetFragment : Hilt_AddPetFragment(R.layout.fragment_compose_view) {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.errorWrapperStream.flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED
             ).collect {
                 // Closing any error dialog pops the parent back stack, leaving this screen.

@@ -68,15 +68,15 @@ class ClinicAppointmentDateFragment : Hilt_ClinicAppointmentDateFragment() {
 
         // These collectors stop below STARTED and resume on return, so no dialog or progress
         // update arrives while the fragment is in the background.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.errorWrapperStream
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { showSimpleErrorDialog(it) }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showProgressStream
-                .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect {
                     (requireActivity() as StudiesActivity).showProgress(it)
                 }

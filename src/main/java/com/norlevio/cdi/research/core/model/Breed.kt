@@ -31,13 +31,20 @@ class Breed() : Parcelable {
     var resourceUri: String? = null
 
     constructor(parcel: Parcel) : this() {
-        // Reads back the single marker int so reads mirror writeToParcel.
-        parcel.readInt()
+        // Reads the fields in the order writeToParcel writes them.
+        backendId = parcel.readValue(Long::class.java.classLoader) as Long?
+        size = parcel.readString()
+        name = parcel.readString() ?: ""
+        speciesUri = parcel.readString()
+        resourceUri = parcel.readString()
     }
 
-    // Only a marker int is parcelled; the fields are not carried over.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(1)
+        parcel.writeValue(backendId)
+        parcel.writeString(size)
+        parcel.writeString(name)
+        parcel.writeString(speciesUri)
+        parcel.writeString(resourceUri)
     }
 
     override fun describeContents(): Int {

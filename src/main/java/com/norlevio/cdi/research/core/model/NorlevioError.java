@@ -110,7 +110,7 @@ public class NorlevioError {
   /**
    * Reads a "message" string and an "errors" array of objects, each with "field" and "message".
    * Messages for the same field collect in array order. Array entries that are not objects are
-   * skipped. Any non-object JSON gives an empty error.
+   * skipped. Any non-object JSON, and a missing key, gives an empty part.
    */
   public static NorlevioError parseError(final JsonElement json) {
     if (json == null) {
@@ -118,8 +118,11 @@ public class NorlevioError {
     }
     NorlevioError error = new NorlevioError();
     if (json.isJsonObject()) {
-      error.mDescription = json.getAsJsonObject().get("message").getAsString();
-      JsonArray errors = json.getAsJsonObject().get("errors").getAsJsonArray();
+      if (json.getAsJsonObject().has("message")) {
+        error.mDescription = json.getAsJsonObject().get("message").getAsString();
+      }
+      JsonArray errors = json.getAsJsonObject().has("errors")
+          ? json.getAsJsonObject().get("errors").getAsJsonArray() : new JsonArray();
       for (int i=0; i<errors.size(); i++) {
         if (errors.get(i).isJsonObject()) {
           JsonObject messages = errors.get(i).getAsJsonObject();

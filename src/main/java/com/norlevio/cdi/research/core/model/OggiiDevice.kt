@@ -6,6 +6,7 @@ import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.jvm.Throws
 
 class OggiiDevice {
@@ -50,6 +51,9 @@ class OggiiDevice {
         /**
          * Locale.US keeps parsing of the fixed pattern independent of the device locale.
          */
-        private val dateParser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+        private val dateParser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply {
+            // the trailing Z marks UTC
+            timeZone = TimeZone.getTimeZone("UTC")
+        }
     }
 }

@@ -56,7 +56,7 @@ public class FormatUtil {
     }
 
     /**
-     * Parses input string time into date. Tries the "HH:mm" pattern first, then "HH:mm a".
+     * Parses input string time into date. Tries the "hh:mm a" pattern first, then "HH:mm".
      *
      * @param timeStr time string representation.
      * @return Date object with 'hours' and 'minutes' set to appropriate values, or null if parsing fails.
@@ -65,11 +65,11 @@ public class FormatUtil {
         // Only hour and minute are set; the date part is the epoch day in the default time zone. A
         // null timeStr is not caught.
         Date time = null;
-        try {
-            time = new SimpleDateFormat("HH:mm").parse(timeStr);
+        try { // try with AM/PM marker first, as "HH:mm" would ignore it
+            time = new SimpleDateFormat("hh:mm a").parse(timeStr);
         } catch (ParseException e) {
-            try { // try with AM/PM marker
-                time = new SimpleDateFormat("HH:mm a").parse(timeStr);
+            try {
+                time = new SimpleDateFormat("HH:mm").parse(timeStr);
             } catch (ParseException e1) {
                 // If both patterns fail, the failure is only logged and null is returned.
                 LOG.debug("Parse time", e1);

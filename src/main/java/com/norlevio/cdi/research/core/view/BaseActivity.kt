@@ -105,8 +105,8 @@ open class BaseActivity : AppCompatActivity(), BasicActivity {
             // their size when the user changes the system text size.
             createConfigurationContext(Configuration().apply {
                 fontScale = 1.0f
-                // density taken from the display's horizontal dpi
-                densityDpi = resources.displayMetrics.xdpi.toInt()
+                // density kept as the system chose it
+                densityDpi = resources.configuration.densityDpi
             })
         })
     }

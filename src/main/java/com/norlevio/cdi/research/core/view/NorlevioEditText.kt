@@ -1,6 +1,7 @@
 package com.norlevio.cdi.research.core.view
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.IBinder
@@ -114,7 +115,7 @@ class NorlevioEditText : LinearLayout {
         var valueStyleId: Int
 
         var inputType: Int
-        var hintColor: Int
+        var hintColor: ColorStateList?
         var gravity: Int
         var nextFocusForward: Int
         var imeOptions: Int
@@ -143,8 +144,9 @@ class NorlevioEditText : LinearLayout {
 
                 //----------value-----------
                 valueStyleId = ta.getResourceId(R.styleable.NorlevioEditText_inputStyle, -1)
+                // null when unset, so the field keeps its theme's hint color
                 hintColor =
-                    ta.getResourceId(R.styleable.NorlevioEditText_android_textColorHint, -1)
+                    ta.getColorStateList(R.styleable.NorlevioEditText_android_textColorHint)
                 gravity = ta.getInt(R.styleable.NorlevioEditText_android_gravity, Gravity.LEFT)
                 nextFocusForward =
                     ta.getResourceId(R.styleable.NorlevioEditText_android_nextFocusForward, -1)
@@ -362,7 +364,7 @@ class NorlevioEditText : LinearLayout {
         }
     }
 
-    override fun getWindowToken(): IBinder {
+    override fun getWindowToken(): IBinder? {
         return fieldValue.windowToken
     }
 
@@ -421,6 +423,8 @@ class NorlevioEditText : LinearLayout {
         setOnClickListener(null)
         isClickable = false
         fieldValue.setOnClickListener(null)
+        // setOnClickListener(null) made the field editable again
+        setReadOnly(fieldValue, true)
     }
 
     fun isValid(validator: IValidator): Boolean {
@@ -464,10 +468,10 @@ class NorlevioEditText : LinearLayout {
                 if (dest != null && dest.isEmpty() && (source == "." || source == ",")) {
                     return "0."
                 }
-                // The candidate text is the current text with source inserted at dstart. It must
-                // match the whole pattern, or the edit is dropped by returning "".
+                // The candidate text is the current text with source replacing dstart..dend. It
+                // must match the whole pattern, or the edit is dropped by returning "".
                 val builder = StringBuilder(dest.toString())
-                builder.insert(dstart, source)
+                builder.replace(dstart, dend, source.toString())
                 val matcher = pattern?.matcher(builder.toString())
                 return if (matcher != null && matcher.matches()) {
                     source

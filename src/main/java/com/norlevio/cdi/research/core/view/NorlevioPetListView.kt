@@ -49,8 +49,8 @@ class NorlevioPetListView : FrameLayout {
         adapter.pets = Pet.sort(pets)
         // Only with no selection yet: the first sorted pet becomes selected and is reported to the
         // listener; an existing selection is kept across list updates.
-        if (adapter.selectedPetId.isBlank()) {
-            // Needs a non-empty sorted list here, as index 0 is read.
+        if (adapter.selectedPetId.isBlank() && adapter.pets.isNotEmpty()) {
+            // An empty list selects nothing, as index 0 is read.
             adapter.selectedPetId = adapter.pets[0].backendId
             var selectedIndex = -1
             for ((index, pet) in adapter.pets.withIndex()) {

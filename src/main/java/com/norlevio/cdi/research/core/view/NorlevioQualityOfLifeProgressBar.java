@@ -83,12 +83,19 @@ public class NorlevioQualityOfLifeProgressBar extends ConstraintLayout {
             LayoutParams layoutParams = (LayoutParams) mCurrentProgress.getLayoutParams();
             layoutParams.width = width;
             mCurrentProgress.setLayoutParams(layoutParams);
+            mCurrentProgress.setVisibility(View.VISIBLE);
         }
     }
 
     private void setPreviousProgressWidth(int width) {
-        LayoutParams layoutParams = (LayoutParams) mPreviousProgress.getLayoutParams();
-        layoutParams.width = width;
-        mPreviousProgress.setLayoutParams(layoutParams);
+        // As for the current bar, a width of 0 or below (match constraint, match parent) hides it.
+        if (width <= 0) {
+            mPreviousProgress.setVisibility(View.INVISIBLE);
+        } else {
+            LayoutParams layoutParams = (LayoutParams) mPreviousProgress.getLayoutParams();
+            layoutParams.width = width;
+            mPreviousProgress.setLayoutParams(layoutParams);
+            mPreviousProgress.setVisibility(View.VISIBLE);
+        }
     }
 }

@@ -38,6 +38,7 @@ public class NorlevioSpinner extends LinearLayout {
 
     public NorlevioSpinner(Context context) {
         super(context);
+        init(null);
     }
 
     public NorlevioSpinner(Context context, AttributeSet attrs) {

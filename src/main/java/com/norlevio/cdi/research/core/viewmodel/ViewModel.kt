@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 open class ViewModel(protected val coroutineUtils: CoroutineUtils) : androidx.lifecycle.ViewModel() {
     /**
      * Turns a failure from a launched block into an ErrorWrapper on errorWrapperStream and clears
-     * progress, since the block's own reset never runs.
+     * progress.
      */
     protected open val errorHandler: CoroutineExceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -45,8 +45,12 @@ open class ViewModel(protected val coroutineUtils: CoroutineUtils) : androidx.li
     fun launchWithProgress(block: suspend CoroutineScope.() -> Unit): Job {
         return viewModelScope.launch(errorHandler) {
             showProgressProcessor.emit(true)
-            block()
-            showProgressProcessor.emit(false)
+            try {
+                block()
+            } finally {
+                // Also when the block fails or the job is cancelled.
+                showProgressProcessor.emit(false)
+            }
         }
     }
 }

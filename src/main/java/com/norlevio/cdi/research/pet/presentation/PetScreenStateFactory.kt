@@ -9,8 +9,9 @@ import java.time.format.DateTimeFormatter
 // True when no assessment is available or completed and the appointment date is today or already past.
 private fun shouldShowDialog(pet: Pet): Boolean =
     pet.run {
-        // appointmentDate must parse as yyyy-MM-dd here, or the parse throws.
-        if (!isAssessmentAv && !isAssessmentCompleted) {
+        // appointmentDate must parse as yyyy-MM-dd here, or the parse throws; a pet without one
+        // shows no dialog.
+        if (!isAssessmentAv && !isAssessmentCompleted && appointmentDate != null) {
             val assessmentAvailableAge = LocalDate.from(
                 DateTimeFormatter.ofPattern("yyyy-MM-dd").parse(pet.appointmentDate)
             )

@@ -56,27 +56,27 @@ class QualityOfLifeResultFragment : Fragment(R.layout.fragment_result) {
         binding.buttonClose.setOnClickListener {
             (requireActivity() as BaseActivity).supportFragmentManager.popBackStackImmediate()
         }
-        lifecycleScope.launch {
-            // Collects only while the lifecycle is at least STARTED, restarting the flow
-            // collection on each return to STARTED.
-            viewModel.resultsStream.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collects only while the view's lifecycle is at least STARTED, restarting the flow
+            // collection on each return to STARTED; it ends with this view.
+            viewModel.resultsStream.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 adapter.submitList(it)
             }
         }
-        lifecycleScope.launch {
-            viewModel.shouldContactVetStream.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.shouldContactVetStream.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 // isInvisible keeps the contact layout's space, so the list does not shift when it
                 // toggles.
                 binding.contactClinicLayout.isInvisible = !it
             }
         }
-        lifecycleScope.launch {
-            viewModel.showProgressStream.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.showProgressStream.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 (requireActivity() as BaseActivity).showProgress(it)
             }
         }
-        lifecycleScope.launch {
-            viewModel.errorWrapperStream.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.errorWrapperStream.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).collect {
                 showSimpleErrorDialog(it)
             }
         }

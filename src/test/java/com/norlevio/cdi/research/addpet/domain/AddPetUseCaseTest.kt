@@ -28,16 +28,7 @@ class AddPetUseCaseTest {
     private val selector = CurrentPetUseCase()
 
     private fun filledUseCase(weight: String = "12.5", birth: LocalDate = LocalDate.now().minusYears(2)) =
-        AddPetUseCase(PetRepositoryImpl(), selector).apply {
-            AppHost.signIn("usecase.pets@example.com")
-            updatePetName("Rex")
-            selectBreed(Breed().apply { backendId = 3; name = "Boxer" })
-            selectSex(Pet.Companion.Gender.MALE)
-            selectNeutered(Pet.Companion.Neutered.YES)
-            setBirthDate(birth.toString())
-            setWeight(weight)
-            setHealthCheckDate(LocalDate.now().plusDays(20).toString())
-        }
+        filledAddPetUseCase(selector, weight, birth)
 
     private fun posts() = AppHost.backend.requests().count { it.method == "POST" && it.path.endsWith("/pets/") }
 
@@ -80,3 +71,16 @@ class AddPetUseCaseTest {
         assertTrue(useCase.errorStateFlow.value is AddPetErrorState.Init)
     }
 }
+
+/** The add-pet use case as the form fills it, for a signed-in owner. */
+internal fun filledAddPetUseCase(selector: CurrentPetUseCase, weight: String = "12.5", birth: LocalDate = LocalDate.now().minusYears(2)) =
+    AddPetUseCase(PetRepositoryImpl(), selector).apply {
+        AppHost.signIn("usecase.pets@example.com")
+        updatePetName("Rex")
+        selectBreed(Breed().apply { backendId = 3; name = "Boxer" })
+        selectSex(Pet.Companion.Gender.MALE)
+        selectNeutered(Pet.Companion.Neutered.YES)
+        setBirthDate(birth.toString())
+        setWeight(weight)
+        setHealthCheckDate(LocalDate.now().plusDays(20).toString())
+    }

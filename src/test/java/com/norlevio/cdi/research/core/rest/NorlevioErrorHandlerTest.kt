@@ -39,6 +39,12 @@ class NorlevioErrorHandlerTest {
     }
 
     @Test
+    fun bodiesWithoutMessageOrErrorsStillParse() {
+        assertEquals("Taken.", errorsOf("""{"errors": [{"field": "email", "message": "Taken."}]}""")["email"])
+        assertEquals(null, errorsOf("""{"message": "Bad request."}""")["email"])
+    }
+
+    @Test
     fun earlierErrorsAreReplaced() {
         val fields = accountFields().map { it.copy(errorString = "old") }
         val mapped = handler.handleNorlevioError(httpError(400, """{"message": "", "errors": [{"field": "phone", "message": "Bad."}]}"""), fields)
@@ -52,5 +58,8 @@ class NorlevioErrorHandlerTest {
             val thrown = runCatching { handler.handleNorlevioError(e, accountFields()) }.exceptionOrNull()
             assertSame(e, thrown as HttpException)
         }
+        // The pet form's reading of an error body (toPetDialogError) passes an empty one on too.
+        val empty = httpError(400)
+        assertSame(empty, runCatching { empty.toPetDialogError() }.exceptionOrNull())
     }
 }

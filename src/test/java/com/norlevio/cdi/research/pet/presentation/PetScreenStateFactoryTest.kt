@@ -37,6 +37,8 @@ class PetScreenStateFactoryTest {
         assertEquals(OVERDUE("was due 2030-01-02", "date $date", "not available 2030-01-02"), factory.createState(pet()))
         assertEquals(SHOWDIALOG("7"), factory.createState(pet(days = -1)))
         assertEquals(AFTER("7"), factory.createState(pet(completed = true)))
+        // Without an appointment date there is nothing to miss yet.
+        assertEquals(OVERDUE("was due 2030-01-02", "date ", "not available 2030-01-02"), factory.createState(pet().copy(appointmentDate = null)))
     }
 
     @Test

@@ -21,7 +21,8 @@ public class EmailSimpleValidator implements IValidator {
     }
     @Override
     public boolean isValid(String t) {
-        return Patterns.EMAIL_ADDRESS.matcher(t).find();
+        // The whole entry, surrounding spaces aside, must be the address.
+        return Patterns.EMAIL_ADDRESS.matcher(t.trim()).matches();
     }
 
     @Override

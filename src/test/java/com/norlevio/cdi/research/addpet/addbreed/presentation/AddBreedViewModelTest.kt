@@ -1,5 +1,6 @@
 package com.norlevio.cdi.research.addpet.addbreed.presentation
 
+import android.os.Parcel
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.norlevio.cdi.host.AppHost
@@ -31,6 +32,15 @@ class AddBreedViewModelTest {
         assertEquals(listOf("Boxer"), names(viewModel))
         viewModel.filter("")
         assertEquals(3, names(viewModel).size)
+    }
+
+    @Test
+    fun breedsSurviveTheScreensSavedArguments() {
+        val parcel = Parcel.obtain()
+        parcel.writeTypedList(listOf(Breed().apply { backendId = 3; name = "Boxer"; size = "M" }))
+        parcel.setDataPosition(0)
+        val breed = parcel.createTypedArrayList(Breed.CREATOR)!!.single()
+        assertEquals(Triple(3L, "Boxer", "M"), Triple(breed.backendId, breed.name, breed.size))
     }
 
     @Test

@@ -31,7 +31,7 @@ class ValidatorsTest {
     fun email() {
         EmailSimpleValidator().check(
             listOf("ann.smith@example.com", "a+b@mail.example.co.uk", "ann.smith@example.com "),
-            listOf("", "ann.smith", "ann@", "@example.com", "ann smith", "ann@example"),
+            listOf("", "ann.smith", "ann@", "@example.com", "ann smith", "ann@example", "ann@example.com, bob", "to: ann@example.com"),
         )
         assertEquals("Please enter a valid e-mail address", EmailSimpleValidator().getError(context))
         assertEquals("Own words", EmailSimpleValidator("Own words").getError(context))
