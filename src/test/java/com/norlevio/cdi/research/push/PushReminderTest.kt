@@ -82,6 +82,7 @@ class PushReminderTest {
         val appointment = shown("Check the appointment")
         assertEquals(app.getString(R.string.app_name), appointment.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
 
+        generateSequence { shadowOf(app).nextStartedActivity }.toList() // what the start opened, if anything
         running.newIntent(tap(shown("Take it soon")))
         AppHost.idle()
         assertEquals(null, shadowOf(app).nextStartedActivity)
