@@ -53,9 +53,9 @@ public class NorlevioSpinner extends LinearLayout {
 
     private void init(AttributeSet attributeSet) {
         inflate(getContext(), R.layout.norlevio_spinner, this);
-        mLabel = (TextView) findViewById(R.id.label);
-        mSpinner = (Spinner) findViewById(R.id.spinner);
-        mError = (TextView) findViewById(R.id.error);
+        mLabel = findViewById(R.id.label);
+        mSpinner = findViewById(R.id.spinner);
+        mError = findViewById(R.id.error);
         mSpinnerDropdownHeight = getResources().getDimensionPixelSize(R.dimen.spinner_dropdown_height);
         // Attributes are only read when inflating from XML. try/finally recycles the TypedArray
         // even if reading fails.
