@@ -35,7 +35,6 @@ public class RestMapper {
         // ClassCastException.
         JsonObject rootObject = (JsonObject) parser.parse(responseBody);
         JsonElement jsonElement = rootObject.get("content");
-        Gson gson = GsonBuilder.getGson();
         // A missing or JSON-null "content" returns null.
         if (jsonElement != null && !jsonElement.isJsonNull()) {
             return gson.fromJson(jsonElement, c);
@@ -59,19 +58,16 @@ public class RestMapper {
     public <T> List<T> deserializeCollection(final String responseBody, final Class<T> clazz) {
         // Never returns null. A non-object root, missing or null content, or primitive content all
         // give an empty list.
-        final List<T> loop;
         JsonParser parser = new JsonParser();
         JsonElement rootElement = parser.parse(responseBody);
         if (!rootElement.isJsonObject()) {
-            loop = new ArrayList<>();
-            return loop;
+            return new ArrayList<>();
         }
 
         JsonObject rootObject = (JsonObject) rootElement;
 
         if (rootObject.get("content") == null || rootObject.get("content").isJsonNull()) {
-            loop = new ArrayList<>();
-            return loop;
+            return new ArrayList<>();
         }
 
         if (rootObject.get("content").isJsonObject()) {
@@ -91,8 +87,7 @@ public class RestMapper {
             return parseCollection(rootObject.get("content").getAsJsonArray(), clazz);
         }
 
-        loop = new ArrayList<>();
-        return loop;
+        return new ArrayList<>();
     }
 
     /**
