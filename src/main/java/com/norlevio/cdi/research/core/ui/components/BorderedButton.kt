@@ -16,6 +16,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.norlevio.cdi.research.core.ui.BORDER_RADIUS_S
+import com.norlevio.cdi.research.core.ui.BORDER_WIDTH_S
+import com.norlevio.cdi.research.core.ui.SPACING_M
 import com.norlevio.cdi.research.core.ui.neutral6
 import com.norlevio.cdi.research.core.ui.pink2
 
@@ -31,9 +34,9 @@ fun BorderedButton(text: String,
     // area.
     Card(
         modifier = Modifier.border(
-            width = 1.dp,
+            width = BORDER_WIDTH_S.dp,
             color = neutral6,
-            shape = RoundedCornerShape(4.dp)
+            shape = RoundedCornerShape(BORDER_RADIUS_S.dp)
         )
     ) {
         Text(
@@ -41,7 +44,7 @@ fun BorderedButton(text: String,
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = { onClick() })
-                .padding(16.dp)
+                .padding(SPACING_M.dp)
                 .background(Color.White),
             color = pink2,
             fontSize = FONT_SIZE.sp,

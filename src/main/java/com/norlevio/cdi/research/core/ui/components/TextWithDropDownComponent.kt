@@ -22,6 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.PopupProperties
 import com.norlevio.cdi.research.core.ui.R
+import com.norlevio.cdi.research.core.ui.SPACING_L
+import com.norlevio.cdi.research.core.ui.SPACING_S
 
 /**
  * The cap is in dp and the menu is held at or below it.
@@ -68,7 +70,7 @@ fun <T> TextWithDropDownComponent(
             onDismissRequest = { },
             modifier = Modifier
                 .requiredHeightIn(max = DROP_DOWN_MENU_MAX_HEIGHT.dp)
-                .padding(horizontal = 24.dp)
+                .padding(horizontal = SPACING_L.dp)
                 .fillMaxWidth(),
             properties = PopupProperties(
                 focusable = false,
@@ -82,7 +84,7 @@ fun <T> TextWithDropDownComponent(
                     // runs.
                     focusManager.clearFocus(true)
                     onItemChanged(it)
-                }.padding(8.dp)) {
+                }.padding(SPACING_S.dp)) {
                     itemContent(it)
                 }
             }
