@@ -47,12 +47,12 @@ open class BaseDialogFragment(@LayoutRes contentLayoutId: Int) : DialogFragment(
             // gives an excess of 300, so the height becomes 1500.
             view.addOnLayoutChangeListener { v, _, _, _, _, _, _, _, _ ->
                 val dialogHeight = v.height
-                val dialogPreNodeHeight = view.height
-                val height = dialogHeight - ScreenUtils.getSize(requireActivity()).y *
+                val viewHeight = view.height
+                val excessHeight = dialogHeight - ScreenUtils.getSize(requireActivity()).y *
                         maxScreenPercent / 100
                 // Subclasses return false from setMaxHeight to keep their full height.
-                if (setMaxHeight() && height > 0) {
-                    attrs.height = (dialogPreNodeHeight) - height
+                if (setMaxHeight() && excessHeight > 0) {
+                    attrs.height = (viewHeight) - excessHeight
                 }
                 attrs.width = (ScreenUtils.getSize(requireActivity()).x / 10 * 9)
                 window.attributes = attrs
