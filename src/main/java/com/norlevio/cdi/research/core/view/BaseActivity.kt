@@ -20,7 +20,7 @@ open class BaseActivity : AppCompatActivity(), BasicActivity {
      * The getter is renamed so this TextView property does not clash with Activity.getTitle() on
      * the JVM.
      */
-    @get:JvmName("getTitle_2")
+    @get:JvmName("getTitleView")
     val title by lazy { findViewById<TextView>(R.id.toolbar_title) }
     val backButton by lazy { findViewById<ImageView>(R.id.back) }
     private val progress by lazy { findViewById<View>(R.id.progress_indicator) }
