@@ -211,7 +211,7 @@ class QualityOfLifeQuestionFragment : Fragment(R.layout.fragment_quality_of_life
         // One-based for display. An index of 0 shows as question 1.
         val index = (viewModel.getCurrentQuestionIndex() + 1).toString()
 
-        MixPanelService.getInstance().logEvent("Quality of Life Assessment - Question no. $index", "Screen Hit")
+        MixPanelService.getInstance().logEvent("Quality of Life Assessment - Question no. $index", MixPanelService.ACTION_SCREEN_HIT)
 
         binding.counter.text = getString(
             R.string.quality_of_life_question_counter,

@@ -15,7 +15,7 @@ class WelcomeFragment : Fragment(R.layout.fragment_quality_of_life_welcome_dog) 
         super.onCreate(savedInstanceState)
         // Logged in onCreate, not onViewCreated, so a view rebuilt from the back stack does not
         // log again.
-        MixPanelService.getInstance().logEvent("Quality of Life Welcome", "Screen Hit")
+        MixPanelService.getInstance().logEvent("Quality of Life Welcome", MixPanelService.ACTION_SCREEN_HIT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
