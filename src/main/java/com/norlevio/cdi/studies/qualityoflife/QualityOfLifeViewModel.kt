@@ -54,7 +54,7 @@ class QualityOfLifeViewModel(
     init {
         questions.value = listOf()
 
-        pet = savedStateHandle.getLiveData<String>("petId").switchMap {
+        pet = savedStateHandle.getLiveData<String>(QualityOfLifeActivity.PET_ID).switchMap {
             qualityOfLifeRepository.getPet(it)
         }
 

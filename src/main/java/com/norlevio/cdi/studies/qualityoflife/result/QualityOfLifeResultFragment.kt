@@ -28,11 +28,11 @@ class QualityOfLifeResultFragment : Fragment(R.layout.fragment_result) {
     private val petId: String by lazy {
         // requireArguments throws if the fragment has no arguments. A missing pet id becomes an
         // empty string instead of failing.
-        requireArguments().getString("key_to_petId") ?: ""
+        requireArguments().getString(PET_ID_KEY) ?: ""
     }
 
     private val showDialog by lazy {
-        ConsumableValue(requireArguments().getBoolean("key_to_first_result", false))
+        ConsumableValue(requireArguments().getBoolean(FIRST_TIME_RESULT, false))
     }
 
     /**
