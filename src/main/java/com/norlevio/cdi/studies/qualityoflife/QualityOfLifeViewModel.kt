@@ -45,7 +45,7 @@ class QualityOfLifeViewModel(
     internal val uploadingStatus: MutableLiveData<Boolean> = MutableLiveData()
     private val answers: MutableList<Answer> = mutableListOf()
 
-    private val qualityOfLifeRepository = PetsRepository(application, viewModelScope)
+    private val petsRepository = PetsRepository(application, viewModelScope)
 
     internal val nextButtonEnableProcessor: MutableLiveData<Boolean> = MutableLiveData(true)
     fun getNextButtonEnableStream(): LiveData<Boolean> =
@@ -55,7 +55,7 @@ class QualityOfLifeViewModel(
         questions.value = listOf()
 
         pet = savedStateHandle.getLiveData<String>(QualityOfLifeActivity.PET_ID).switchMap {
-            qualityOfLifeRepository.getPet(it)
+            petsRepository.getPet(it)
         }
 
     }
