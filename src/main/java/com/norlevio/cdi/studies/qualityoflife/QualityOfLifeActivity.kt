@@ -9,7 +9,6 @@ import android.view.View
 import androidx.activity.viewModels
 import com.norlevio.cdi.research.core.model.VetmetricaStatus
 import com.norlevio.cdi.research.core.view.BaseActivity
-import com.norlevio.cdi.studies.qualityoflife.R
 import android.widget.Button
 
 class QualityOfLifeActivity : BaseActivity() {

@@ -54,7 +54,7 @@ class QualityOfLifeResultFragment : Fragment(R.layout.fragment_result) {
 
         binding.resultRecyclerView.adapter = adapter
         binding.buttonClose.setOnClickListener {
-            (requireActivity() as BaseActivity).supportFragmentManager.popBackStackImmediate()
+            requireActivity().supportFragmentManager.popBackStackImmediate()
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while the view's lifecycle is at least STARTED, restarting the flow
