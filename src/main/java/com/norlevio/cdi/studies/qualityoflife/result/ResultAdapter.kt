@@ -34,9 +34,8 @@ class ResultAdapter : ListAdapter<Result, QolResultViewHolder>(
 ) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QolResultViewHolder {
-        val from = LayoutInflater.from(parent.context)
         // Pass false because RecyclerView attaches the view itself.
-        val binding = VhQolSingleResultBinding.inflate(from, parent, false)
+        val binding = VhQolSingleResultBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return QolResultViewHolder(binding)
     }
 
