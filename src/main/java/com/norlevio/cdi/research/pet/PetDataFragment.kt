@@ -25,6 +25,8 @@ import com.norlevio.cdi.research.studies.StudiesActivity
 import com.norlevio.cdi.research.studies.presentation.AppStatusViewModel
 import com.norlevio.cdi.research.studies.presentation.PetListViewModel
 import com.norlevio.cdi.research.studies.presentation.PetListViewModelFactory
+import com.norlevio.cdi.studies.qualityoflife.result.FIRST_TIME_RESULT
+import com.norlevio.cdi.studies.qualityoflife.result.PET_ID_KEY
 import com.norlevio.cdi.studies.qualityoflife.result.QualityOfLifeResultFragment
 import kotlinx.coroutines.launch
 
@@ -143,8 +145,8 @@ class PetDataFragment : Fragment(R.layout.fragment_pet_data) {
             (requireActivity() as BaseActivity).replaceContent(
                 QualityOfLifeResultFragment().apply {
                     arguments = bundleOf(
-                        "key_to_petId" to (appStatusViewModel.currentPetId() ?: ""),
-                        "key_to_first_result" to true
+                        PET_ID_KEY to (appStatusViewModel.currentPetId() ?: ""),
+                        FIRST_TIME_RESULT to true
                     )
                 },
                 QualityOfLifeResultFragment::class.java.name, true)

@@ -75,7 +75,7 @@ class AddPetInfoFragment : Fragment(R.layout.fragment_pet_info) {
 					// Otherwise AddPetFragment gets no arguments.
 					if (openRegisterPet) {
 						it.arguments = Bundle().apply {
-							putBoolean("IS_REGISTRATION", true)
+							putBoolean(AddPetFragment.IS_REGISTRATION, true)
 						}
 					}
 				}

@@ -63,7 +63,7 @@ class PetDialogMessagingService : FirebaseMessagingService() {
         // CLEAR_TOP with SINGLE_TOP reuses a running StudiesActivity, which then gets the event
         // through onNewIntent.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        intent.putExtra("notification", event)
+        intent.putExtra(StudiesActivity.EXTRA_NOTIFICATION, event)
 
         // For petId 12 and a type with ordinal 2 of 4 types, this gives 50; a missing or
         // non-numeric petId counts as 0. FLAG_UPDATE_CURRENT replaces the extras of an earlier

@@ -9,6 +9,7 @@ import com.norlevio.cdi.research.core.databinding.ActivityWithToolbarBinding
 import com.norlevio.cdi.research.core.utils.UtilsProvider
 import com.norlevio.cdi.research.core.view.BasicActivity
 import com.norlevio.cdi.research.petinfo.AddPetInfoFragment
+import com.norlevio.cdi.research.petinfo.REGISTER_KEY
 import com.norlevio.cdi.research.registration.account.AccountRegistrationFragment
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.appcompat.app.AppCompatActivity
@@ -32,7 +33,7 @@ class RegistrationActivity : Hilt_RegistrationActivity(), BasicActivity {
         } else {
             // The "fromRegister" argument is always true on this path and is only set when a token
             // already exists.
-            replaceContent(AddPetInfoFragment().also { it.arguments = bundleOf("fromRegister" to true) })
+            replaceContent(AddPetInfoFragment().also { it.arguments = bundleOf(REGISTER_KEY to true) })
         }
     }
 

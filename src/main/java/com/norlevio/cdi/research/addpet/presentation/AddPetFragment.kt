@@ -29,6 +29,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.norlevio.cdi.research.R
 import com.norlevio.cdi.research.addpet.addbreed.presentation.AddBreedFragment
+import com.norlevio.cdi.research.addpet.addbreed.presentation.AddBreedViewModel
 import com.norlevio.cdi.research.core.model.Breed
 import com.norlevio.cdi.research.core.model.FieldValueType
 import com.norlevio.cdi.research.core.utils.Constants
@@ -192,7 +193,7 @@ class AddPetFragment : Hilt_AddPetFragment(R.layout.fragment_compose_view) {
         val bundle = Bundle()
         // The breed list goes to the breed screen as arguments, so the flow's value must be an
         // ArrayList or this cast throws.
-        bundle.putParcelableArrayList("BREED", viewModel.breedsStateFlow.value as ArrayList)
+        bundle.putParcelableArrayList(AddBreedViewModel.BREED, viewModel.breedsStateFlow.value as ArrayList)
         breedListFragment.arguments = bundle
         // Added to the back stack so going back returns here; the chosen breed comes back through
         // the fragment result listener set in onViewCreated.
@@ -321,8 +322,8 @@ class AddPetFragment : Hilt_AddPetFragment(R.layout.fragment_compose_view) {
         }
         // The key must match the one the breed screen sets its result with; the cast throws if the
         // bundle holds no Breed.
-        setFragmentResultListener("ADD_BREED_REQUEST_KEY") { _, bundle ->
-            val result = bundle.get("ADD_BREED_BUNDLE_KEY") as Breed
+        setFragmentResultListener(AddBreedFragment.REQUEST_KEY) { _, bundle ->
+            val result = bundle.get(AddBreedFragment.BUNDLE_KEY) as Breed
             viewModel.selectBreed(result)
         }
     }

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.norlevio.cdi.research.R
 import com.norlevio.cdi.research.core.view.BaseActivity
 import com.norlevio.cdi.studies.qualityoflife.result.QualityOfLifeResultFragment
+import com.norlevio.cdi.studies.qualityoflife.result.PET_ID_KEY
 
 /**
  * Shown once the assessment is completed; the factory reaches this state only when
@@ -25,7 +26,7 @@ data class AFTER(private val petId: String) : PetScreenState() {
             fragment.requireActivity() as BaseActivity
         val qolResultFragment = QualityOfLifeResultFragment().apply {
             arguments = Bundle().apply {
-                putString("key_to_petId", petId)
+                putString(PET_ID_KEY, petId)
             }
         }
         actHost.replaceContent(

@@ -20,6 +20,7 @@ import com.norlevio.cdi.research.core.utils.extensions.showSimpleErrorDialog
 import com.norlevio.cdi.research.core.view.PetDialogCheckBox
 import com.norlevio.cdi.research.databinding.FragmentAccountRegistrationBinding
 import com.norlevio.cdi.research.petinfo.AddPetInfoFragment
+import com.norlevio.cdi.research.petinfo.REGISTER_KEY
 import com.norlevio.cdi.research.registration.PrivacyPolicyActivity
 import com.norlevio.cdi.research.registration.RegistrationActivity
 import com.norlevio.cdi.research.registration.account.presentation.RegisterViewModelFactory
@@ -84,7 +85,7 @@ class AccountRegistrationFragment : Fragment(R.layout.fragment_account_registrat
                         // host throws a ClassCastException.
                         val activity = (activity as RegistrationActivity)
                         val fragment = AddPetInfoFragment().apply {
-                            arguments = bundleOf("fromRegister" to true)
+                            arguments = bundleOf(REGISTER_KEY to true)
                         }
                         activity.replaceContent(fragment)
                     }
@@ -124,7 +125,7 @@ class AccountRegistrationFragment : Fragment(R.layout.fragment_account_registrat
             val fragment = AddPetInfoFragment().apply {
                 // This argument matches the one set when registration succeeds, so both routes
                 // open pet info the same way.
-                arguments = bundleOf("fromRegister" to true)
+                arguments = bundleOf(REGISTER_KEY to true)
             }
             activity.replaceContent(fragment)
         }
