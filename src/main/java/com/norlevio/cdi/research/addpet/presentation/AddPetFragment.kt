@@ -376,7 +376,7 @@ private fun BreedComponent(breed: String, onClick: () -> Unit, errorState: AddPe
             modifier = Modifier.weight(1f),
             text = breed,
             color = Color.Black,
-            fontSize = 16.sp,
+            fontSize = FONT_SIZE_16.sp,
             fontWeight = FontWeight.Bold
         )
         Icon(
@@ -464,7 +464,7 @@ private fun DateComponent(
             .clickable(onClick = { onClick() }),
         text = date,
         color = Color.Black,
-        fontSize = 16.sp,
+        fontSize = FONT_SIZE_16.sp,
         fontWeight = FontWeight.Bold
     )
     // Date fields share one component, so errorLabel selects which API field's error appears under

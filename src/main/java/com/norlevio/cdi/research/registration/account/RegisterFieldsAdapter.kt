@@ -6,6 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.norlevio.cdi.research.core.model.FieldValue
+import com.norlevio.cdi.research.core.model.FieldValueType
 import com.norlevio.cdi.research.databinding.VhChooseFieldBinding
 import com.norlevio.cdi.research.databinding.VhRegisterFieldBinding
 
@@ -63,7 +64,7 @@ internal class RegisterFieldsAdapter(
         parent: ViewGroup, viewType: Int
     ): FieldValueViewHolder {
         return when (viewType) {
-            1 -> ChooseFieldViewHolder(
+            FieldValueType.CHOOSE_TYPE -> ChooseFieldViewHolder(
                 VhChooseFieldBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
@@ -73,7 +74,7 @@ internal class RegisterFieldsAdapter(
                 textChange
             )
 
-            2 -> {
+            FieldValueType.DATE_TYPE -> {
                 DateFieldViewHolder(
                     VhRegisterFieldBinding.inflate(
                         LayoutInflater.from(parent.context),

@@ -171,7 +171,7 @@ private fun CancelButton(dismiss: () -> Unit) {
                 )
                 .padding(vertical = 16.dp),
             color = systemBlueLight,
-            fontSize = 20.sp,
+            fontSize = BUTTON_FONT_SIZE.sp,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center
         )

@@ -1,9 +1,11 @@
 package com.norlevio.cdi.research.registration.account.presentation
 
+import android.text.InputType.TYPE_CLASS_PHONE
 import android.text.InputType.TYPE_CLASS_TEXT
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
 import android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+import android.view.inputmethod.EditorInfo.IME_ACTION_DONE
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.norlevio.cdi.research.R
@@ -58,7 +60,7 @@ class RegisterViewModelFactory() : ViewModelProvider.Factory {
                 labelInt = R.string.phone_number,
                 validator = PhoneNumberValidator(),
                 fieldName = "phone",
-                fieldType = FieldValueType.TextFieldValue(3)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_PHONE)
             ),
             FieldValue(
                 value = "",
@@ -72,7 +74,7 @@ class RegisterViewModelFactory() : ViewModelProvider.Factory {
                 labelInt = R.string.clinic_name,
                 validator = RequiredValidator(),
                 fieldName = "clinic_name",
-                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_WORDS, 6)
+                fieldType = FieldValueType.TextFieldValue(TYPE_CLASS_TEXT or TYPE_TEXT_FLAG_CAP_WORDS, IME_ACTION_DONE)
             ),
         )
     }
