@@ -64,7 +64,7 @@ internal class AddPetViewModel @Inject constructor(
 
     fun setWeight(weight: String) = addPetUseCase.setWeight(weight)
 
-    fun setHealthCheckDate(birthDate: String) = addPetUseCase.setHealthCheckDate(birthDate)
+    fun setHealthCheckDate(healthCheckDate: String) = addPetUseCase.setHealthCheckDate(healthCheckDate)
 
     /**
      * Returns at once. The use case call runs in a coroutine launched with progress, so callers
