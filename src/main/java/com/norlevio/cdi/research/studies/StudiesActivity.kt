@@ -250,7 +250,7 @@ class StudiesActivity : Hilt_StudiesActivity() {
             }
 
             // Re-registers only when the push token changed and a session token exists.
-            if (task.result != preferences.firebaseToken && !UtilsProvider.preferences!!.token.isNullOrBlank()) {
+            if (task.result != preferences.firebaseToken && !UtilsProvider.preferences.token.isNullOrBlank()) {
                 RegistrationIntentService.enqueueWork(this@StudiesActivity, task.result!!)
             }
         }

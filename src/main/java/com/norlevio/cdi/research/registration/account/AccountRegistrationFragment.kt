@@ -1,6 +1,5 @@
 package com.norlevio.cdi.research.registration.account
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -151,7 +150,7 @@ class AccountRegistrationFragment : Fragment(R.layout.fragment_account_registrat
         binding.privacyPolicyButton.setOnClickListener {
             startActivity(
                 Intent(
-                    activity as Context?,
+                    activity,
                     PrivacyPolicyActivity::class.java
                 )
             )
