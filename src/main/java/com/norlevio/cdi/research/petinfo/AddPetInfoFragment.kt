@@ -18,6 +18,11 @@ import com.norlevio.cdi.research.petinfo.presentation.AddPetDialogInfoFactory
 import com.norlevio.cdi.research.petinfo.presentation.AddPetDialogInfoViewModel
 import kotlinx.coroutines.launch
 
+/**
+ * Argument key for openRegisterPet. If the key is absent, the value is false.
+ */
+const val REGISTER_KEY = "fromRegister"
+
 class AddPetInfoFragment : Fragment(R.layout.fragment_pet_info) {
 
 	/**
