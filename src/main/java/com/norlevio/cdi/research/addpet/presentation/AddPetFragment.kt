@@ -630,8 +630,7 @@ private fun AddPetErrorState.message(label: String): String = when (this) {
     is AddPetErrorState.ApiError -> {
         // Falls back to an empty string when no error matches, but the message is only shown after
         // hasError found a match for this label.
-        val error = errors.firstOrNull { it.field == label }?.message.orEmpty()
-        error
+        errors.firstOrNull { it.field == label }?.message.orEmpty()
     }
     else -> stringResource(R.string.error_input_required)
 }

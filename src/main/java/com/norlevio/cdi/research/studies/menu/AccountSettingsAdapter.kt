@@ -25,13 +25,12 @@ class AccountSettingsAdapter(private val context: Context) : BaseAdapter() {
      * other position is the delete item.
      */
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val v = LayoutInflater.from(context).inflate(
+        return LayoutInflater.from(context).inflate(
             when (position) {
                 OWNER_INFO_ITEM_POSITION -> R.layout.item_menu_owner_info
                 else -> R.layout.item_menu_delete
             }, parent, false
         )
-        return v
     }
 
     companion object {
