@@ -165,9 +165,9 @@ class ClinicAppointmentDateFragment : Hilt_ClinicAppointmentDateFragment() {
             confirmButtonText = R.string.close,
             confirm = {
                 val activity = activity as StudiesActivity
-                val broadcastReceiver = LocalBroadcastManager.getInstance(requireContext())
+                val broadcastManager = LocalBroadcastManager.getInstance(requireContext())
                 val intent = Intent(Constants.ACTION_REFRESH_PETS)
-                broadcastReceiver.sendBroadcast(intent)
+                broadcastManager.sendBroadcast(intent)
                 activity.showProgress(false)
                 activity.supportFragmentManager.popBackStackImmediate()
             }
