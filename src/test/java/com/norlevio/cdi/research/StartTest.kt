@@ -12,7 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J1: with no stored token the launcher activity hands over to registration's account form. */
+/** With no stored token the launcher activity hands over to registration's account form. */
 @RunWith(AndroidJUnit4::class)
 class StartTest {
     companion object {

@@ -33,7 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J5 and J6: a signed-up owner without pets fills the pet form, picks a breed, and lands on the pets home. */
+/** A signed-up owner without pets fills the pet form, picks a breed, and lands on the pets home. */
 @RunWith(AndroidJUnit4::class)
 class AddPetJourneyTest {
     companion object {
@@ -103,7 +103,7 @@ class AddPetJourneyTest {
         val healthPicker = pick(form, LocalDate.now().plusDays(20))
         assertEquals(LocalDate.now().plusDays(5), healthPicker.minDate.toLocalDate())
 
-        // J6: the breed row opens the loaded list; the search narrows it and a pick comes back.
+        // The breed row opens the loaded list; the search narrows it and a pick comes back.
         compose.onAllNodes(tappable)[0].performScrollTo().performClick()
         settle(registration) { registration.supportFragmentManager.findFragmentById(R.id.content) is AddBreedFragment }
         compose.onNodeWithText("Boxer").assertExists()

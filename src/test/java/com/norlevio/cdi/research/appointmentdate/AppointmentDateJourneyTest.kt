@@ -35,7 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 
-/** J8: a pet's clinic appointment date is read-only or moved through the picker, confirmed and saved. */
+/** A pet's clinic appointment date is read-only or moved through the picker, confirmed and saved. */
 @RunWith(AndroidJUnit4::class)
 class AppointmentDateJourneyTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J13: push reminders become notifications; tapping one opens that pet's questionnaire or appointment date. */
+/** Push reminders become notifications; tapping one opens that pet's questionnaire or appointment date. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [HostJobScheduler::class])
 class PushReminderTest {

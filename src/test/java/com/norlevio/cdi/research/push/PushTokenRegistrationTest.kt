@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 
-/** J14: the push token reaches the backend at start and when it changes, and is stored once accepted. */
+/** The push token reaches the backend at start and when it changes, and is stored once accepted. */
 @RunWith(AndroidJUnit4::class)
 @Config(shadows = [HostJobScheduler::class])
 class PushTokenRegistrationTest {

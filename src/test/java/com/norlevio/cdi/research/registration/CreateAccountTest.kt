@@ -36,7 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 
-/** J2: a new user creates an account on the account form, from the app's launch, against the backend stand-in. */
+/** A new user creates an account on the account form, from the app's launch, against the backend stand-in. */
 @RunWith(AndroidJUnit4::class)
 class CreateAccountTest {
     companion object {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the account form's button opens the privacy policy, whose web view loads the legal-info address. */
+/** The account form's button opens the privacy policy, whose web view loads the legal-info address. */
 @RunWith(AndroidJUnit4::class)
 class PrivacyPolicyTest {
     companion object {

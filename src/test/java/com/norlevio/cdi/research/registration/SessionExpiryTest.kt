@@ -15,7 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J15: when the backend answers 401, the stored data is cleared and registration opens again. */
+/** When the backend answers 401, the stored data is cleared and registration opens again. */
 @RunWith(AndroidJUnit4::class)
 class SessionExpiryTest {
     companion object {

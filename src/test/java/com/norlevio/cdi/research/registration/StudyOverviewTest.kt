@@ -17,7 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J4: after creating an account, the study overview; accepting the survey leads to the pet form. */
+/** After creating an account, the study overview; accepting the survey leads to the pet form. */
 @RunWith(AndroidJUnit4::class)
 class StudyOverviewTest {
     companion object {

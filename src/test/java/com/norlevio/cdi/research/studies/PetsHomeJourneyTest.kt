@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J7: the pets home lists the stored pets, then the backend's, and each pet's state drives its two buttons. */
+/** The pets home lists the stored pets, then the backend's, and each pet's state drives its two buttons. */
 @RunWith(AndroidJUnit4::class)
 class PetsHomeJourneyTest {
     companion object {

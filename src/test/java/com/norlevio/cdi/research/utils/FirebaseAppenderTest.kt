@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.slf4j.LoggerFactory
 
-/** J17: the app's log lines reach the crash-report log, which knows the user. */
+/** The app's log lines reach the crash-report log, which knows the user. */
 @RunWith(AndroidJUnit4::class)
 class FirebaseAppenderTest {
     companion object {

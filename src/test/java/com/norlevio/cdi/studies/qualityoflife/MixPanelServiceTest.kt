@@ -14,7 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** J16: Mixpanel knows the stored e-mail from the start and gets a screen hit per questionnaire screen. */
+/** Mixpanel knows the stored e-mail from the start and gets a screen hit per questionnaire screen. */
 @RunWith(AndroidJUnit4::class)
 class MixPanelServiceTest {
     companion object {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import kotlin.concurrent.thread
 
-/** J11 and J12: the questionnaire from the pet in the ASSESSMENT state, its results, and a failed load. */
+/** The questionnaire from the pet in the ASSESSMENT state, its results, and a failed load. */
 @RunWith(AndroidJUnit4::class)
 class QualityOfLifeTest {
     companion object {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
-/** J9 and J10: the account menu on the pets home, its owner information sheet and deleting the account. */
+/** The account menu on the pets home, its owner information sheet and deleting the account. */
 @RunWith(AndroidJUnit4::class)
 class AccountMenuTest {
     companion object {
